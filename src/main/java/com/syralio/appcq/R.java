@@ -1169,6 +1169,7 @@ public final class R {
         public static final int zclistdialog=0x7f030124;
         public static final int zx_item_view=0x7f030125;
         public static final int zxactivity=0x7f030126;
+        public static final int maintabactivity=0x7f030140;
 	}
 
 	public static final class interpolator {
@@ -1485,6 +1486,8 @@ public final class R {
 		public static final int zc_layout = 0x7f0b03e8;
 		public static final int zc_tv = 0x7f0b03e9;
 		public static final int zlxh_layout = 0x7f0b03ea;
+		public static final int maintab_bar = 0x7f0b0460;
+		public static final int maintab_content = 0x7f0b0461;
 	}
 
 	public static final class drawable {

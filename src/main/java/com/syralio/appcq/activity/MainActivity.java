@@ -201,9 +201,9 @@ public class MainActivity extends BaseActivity {
         initRecyclerView();
         getNoticeList();
         getIsNetOpen();
-        checkVersion();
-        registerReceiver();
-        imlogin(false);
+        checkVersion(this, false);
+        mLogoutReceiver = registerReceiver(this);
+        imlogin(this, false);
     }
 
     public void onEventMainThread(LoginEvent event) {
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void checkVersion() {
+    static void checkVersion(final BaseActivity activity, final boolean sayNewest) {
         RequestParams params = HttpHelper.getRequestParams_CheckAppVersion();
         HttpHelper.httpGet(params, new ResultDTOCallback() {
             @Override
@@ -695,12 +695,12 @@ public class MainActivity extends BaseActivity {
 
                     if (verInfo != null && DeviceUtil.isNewVersionChecked(verInfo.getApp_version())) {
 
-                        DialogUtil.showUpdateVersionDialog(MainActivity.this, verInfo.getUpdate_content(), verInfo.getMust_update() == 1 ? true : false, new DialogUtil.DialogCallBack() {
+                        DialogUtil.showUpdateVersionDialog(activity, verInfo.getUpdate_content(), verInfo.getMust_update() == 1 ? true : false, new DialogUtil.DialogCallBack() {
                             @Override
                             public void clickSure() {
-                                DownloadAppHelper lDownloadAppHelper = new DownloadAppHelper(MainActivity.this);
+                                DownloadAppHelper lDownloadAppHelper = new DownloadAppHelper(activity);
 
-                                String appId = MainActivity.this.getPackageName();
+                                String appId = activity.getPackageName();
 
                                 int notificationId = 10000;
                                 String localPath = FileHelper.getLocalFilePath() + verInfo.getFilename();
@@ -715,6 +715,8 @@ public class MainActivity extends BaseActivity {
 
                             }
                         });
+                    } else if (sayNewest) {
+                        ToastUtil.shortToast(R.string.newestversionnow);
                     }
 
                 }
@@ -725,25 +727,26 @@ public class MainActivity extends BaseActivity {
             public void onFinished() {
                 Log.d("234", "234");
 
-                dismissLoadingDialog();
+                activity.dismissLoadingDialog();
             }
         });
     }
 
     LogoutReceiver mLogoutReceiver;
 
-    private void registerReceiver() {
+    static LogoutReceiver registerReceiver(BaseActivity activity) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.yuntongxun.ECDemo_logout");
         filter.addAction("com.yuntongxun.Intent_Action_SDK_CONNECT");
-        mLogoutReceiver = new LogoutReceiver();
-        registerReceiver(mLogoutReceiver, filter);
+        LogoutReceiver receiver = new LogoutReceiver(activity);
+        activity.registerReceiver(receiver, filter);
+        return receiver;
     }
 
     /**
      * 登录
      */
-    private void imlogin(boolean needDialog) {
+    static void imlogin(BaseActivity activity, boolean needDialog) {
         ClientUser dbclientUser = CCPAppManager.getDBClientUser();
         // 先加载db中的联系人列表初始化到内存
         ArrayList<ECContacts> objects = ContactLogic.initContacts();
@@ -759,7 +762,7 @@ public class MainActivity extends BaseActivity {
 
         if (dbclientUser == null) {
             if (needDialog) {
-                showLoadingDialog();
+                activity.showLoadingDialog();
             }
 
             /**初始化ECSDK*/
@@ -774,17 +777,17 @@ public class MainActivity extends BaseActivity {
             clientUser.setAvatar(UserUtils.getUser().img_url);
 
             CCPAppManager.setClientUser(clientUser);
-            SDKCoreHelper.init(this, ECInitParams.LoginMode.FORCE_LOGIN);
+            SDKCoreHelper.init(activity, ECInitParams.LoginMode.FORCE_LOGIN);
 
         } else if (dbclientUser != null && TextUtils.isEmpty(dbclientUser.getUserName())) {
             if (needDialog) {
-                showLoadingDialog();
+                activity.showLoadingDialog();
             }
 
             IMChattingHelper.getInstance().getPersonInfo(); // 获取个人资料
             // 这里需要通过SDK查询当前登录的用户信息是否完善
             // 是否设置了呢称等个人资料参数
-            settingPersionInfo(needDialog);
+            settingPersionInfo(activity, needDialog);
         } else {
             if (!UserUtils.getUser().isLoginIm) {
                 UserUtils.imLoginSuccess();
@@ -794,12 +797,12 @@ public class MainActivity extends BaseActivity {
 
         if (dbclientUser != null) { // 防止在没有初始化SDK的情况下直接进来主页面
             if (!ECDevice.isInitialized()) {
-                SDKCoreHelper.init(this);
+                SDKCoreHelper.init(activity);
             }
         }
     }
 
-    private void saveAccount() throws InvalidClassException {
+    private static void saveAccount() throws InvalidClassException {
         String appkey = FileAccessor.getAppKey();
         String token = FileAccessor.getAppToken();
 
@@ -822,14 +825,14 @@ public class MainActivity extends BaseActivity {
     public void goLauncher() {
         ClientUser dbclientUser = CCPAppManager.getDBClientUser();
         if (!(dbclientUser != null && !TextUtils.isEmpty(dbclientUser.getUserName()))) {//如果是第一次登录或者已经注销session
-            imlogin(true);
+            imlogin(this, true);
         } else {
             UserUtils.appPageVisit("1");
         }
 
     }
 
-    private void settingPersionInfo(final boolean needDialog) {
+    private static void settingPersionInfo(final BaseActivity activity, final boolean needDialog) {
         final PersonInfo personInfo = new PersonInfo();
         personInfo.setBirth("");
         personInfo.setNickName(UserUtils.getUser().name);
@@ -840,7 +843,7 @@ public class MainActivity extends BaseActivity {
             public void onSetPersonInfoComplete(ECError e, int version) {
                 IMChattingHelper.getInstance().mServicePersonVersion = version;
                 if (needDialog) {
-                    dismissLoadingDialog();
+                    activity.dismissLoadingDialog();
                 }
                 if (200 == e.errorCode) {
                     try {
@@ -866,13 +869,19 @@ public class MainActivity extends BaseActivity {
                     }
                 } else {
                     //提示用户个人资料设置失败
-                    ToastUtil.shortToast(getString(R.string.initfailed));
+                    ToastUtil.shortToast(activity.getString(R.string.initfailed));
                 }
             }
         });
     }
 
-    class LogoutReceiver extends BroadcastReceiver {
+    static class LogoutReceiver extends BroadcastReceiver {
+
+        private final BaseActivity activity;
+
+        LogoutReceiver(BaseActivity activity) {
+            this.activity = activity;
+        }
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -882,8 +891,8 @@ public class MainActivity extends BaseActivity {
                     ECPreferences.savePreference(ECPreferenceSettings.SETTINGS_REGIST_AUTO, "", true);
                     SPManager.saveLong(SPManager.LASTUPDATEUSERLISTTIME, 0L);
 
-                    IntentManager.startActivityClearAll(MainActivity.this, EntranceActivity.class);
-                    finish();
+                    IntentManager.startActivityClearAll(activity, EntranceActivity.class);
+                    activity.finish();
                 } else if (intent.getAction().equals("com.yuntongxun.Intent_Action_SDK_CONNECT")) {
                     int error = intent.getIntExtra("error", -1);
                     if ("com.yuntongxun.Intent_Action_SDK_CONNECT".equals(intent.getAction())) {
@@ -897,7 +906,7 @@ public class MainActivity extends BaseActivity {
                                 if (dbclientUser == null) {
                                     saveAccount();
                                     IMChattingHelper.getInstance().getPersonInfo(); // 获取个人资料
-                                    settingPersionInfo(false);
+                                    settingPersionInfo(activity, false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

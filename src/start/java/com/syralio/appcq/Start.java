@@ -1,0 +1,244 @@
+package com.syralio.appcq;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way Android does: Robolectric is the host. It starts the replacement server
+ * (stubs/server), boots SyraLioApplication and the manifest's launcher activity, follows every
+ * screen the app opens and prints what the screen shows. The steps in -Dsteps="a;b=c" are done in
+ * order: "text" presses the view showing that text, "field=value" types into the field whose hint
+ * or id is "field".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class Start {
+
+    private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
+
+    @Test
+    public void start() {
+        launch();
+        System.out.println(screen());
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step.trim());
+            int eq = step.indexOf('=');
+            if (eq > 0) {
+                type(step.substring(0, eq).trim(), step.substring(eq + 1));
+            } else {
+                press(step.trim());
+            }
+            System.out.println(screen());
+        }
+    }
+
+    /** Starts the server and the launcher activity, and follows the screens it opens. */
+    public static Activity launch() {
+        Backend.start();
+        STACK.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            STACK.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return current();
+    }
+
+    /** The screen on top. */
+    public static Activity current() {
+        return STACK.get(STACK.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper until the app is quiet: its requests to the server answered, the
+     * activities it started opened and the ones it finished closed (their results handed back).
+     */
+    public static void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 600 && quiet < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                return;
+            }
+            if (closeFinished()) {
+                quiet = 0;
+                continue;
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static boolean closeFinished() {
+        boolean closed = false;
+        for (int i = STACK.size() - 1; i >= 0 && STACK.size() > 1; i--) {
+            ActivityController<? extends Activity> c = STACK.get(i);
+            if (!c.get().isFinishing()) {
+                continue;
+            }
+            STACK.remove(i);
+            Activity child = c.get();
+            c.pause().stop().destroy();
+            try {
+                shadowOf(STACK.get(STACK.size() - 1).get()).receiveResult(child.getIntent(),
+                        shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
+            }
+            closed = true;
+        }
+        return closed;
+    }
+
+    /** Presses the shown view whose text (or content description) is the given text. */
+    public static void press(String text) {
+        View v = find(text);
+        if (v == null) {
+            throw new AssertionError("nothing shows \"" + text + "\" on\n" + screen());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Types into the shown field whose hint or id name is the given one. */
+    public static void type(String field, String value) {
+        for (View root : roots()) {
+            EditText e = findField(root, field);
+            if (e != null) {
+                e.setText(value);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no field \"" + field + "\" on\n" + screen());
+    }
+
+    public static View find(String text) {
+        for (View root : roots()) {
+            View v = find(root, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if ((v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
+                || text.equals(String.valueOf(v.getContentDescription()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findField(View v, String field) {
+        if (v instanceof EditText && v.isShown() && (field.equals(String.valueOf(((EditText) v).getHint()))
+                || (v.getId() > 0 && field.equals(v.getResources().getResourceEntryName(v.getId()))))) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = findField(((ViewGroup) v).getChildAt(i), field);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The views a person sees: a dialog that is showing first, then the top screen. */
+    private static List<View> roots() {
+        List<View> roots = new ArrayList<View>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** What the screen shows: its texts, [buttons], <fields> and the latest toast. */
+    public static String screen() {
+        StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        for (View root : roots()) {
+            describe(root, sb);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static void describe(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof EditText) {
+            sb.append("  <").append(((EditText) v).getHint()).append(": ").append(((EditText) v).getText()).append(">\n");
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String text = ((TextView) v).getText().toString().trim();
+            sb.append(v instanceof Button || v.isClickable() ? "  [" + text + "]\n" : "  " + text + "\n");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                describe(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}
