@@ -102,10 +102,12 @@ final class Contacts {
             List<JSONObject> out = new ArrayList<JSONObject>();
             List<String> seen = new ArrayList<String>();
             for (JSONObject row : rows(b.me(r).getString("dingding_user_id"))) {
-                JSONObject u = b.find("users", "dingding_user_id", row.getString("user_id"));
-                if (u != null && !seen.contains(row.getString("user_id"))) {
-                    seen.add(row.getString("user_id"));
-                    out.add(Accounts.dto(b, u));
+                for (String id : ids(row.getString("user_id"))) {
+                    JSONObject u = b.find("users", "dingding_user_id", id);
+                    if (u != null && !seen.contains(id)) {
+                        seen.add(id);
+                        out.add(Accounts.dto(b, u));
+                    }
                 }
             }
             return out;
@@ -234,16 +236,25 @@ final class Contacts {
         throw new Backend.Fail("20007", "该好友请求已处理");
     }
 
-    /** Of the given hospital users, those who are neither in the asker's hospital nor friends. */
+    /** Of the given hospital users, those who are strangers to another of them: in another hospital and not friends. */
     private Object strangers(Req r) {
-        JSONObject me = b.me(r);
-        List<JSONObject> friends = friends(me.getString("dingding_user_id"));
-        List<JSONObject> out = new ArrayList<JSONObject>();
+        b.me(r);
+        List<JSONObject> users = new ArrayList<JSONObject>();
         for (String id : ids(r.get("hospUserIds"))) {
             JSONObject u = b.find("users", "dingding_user_id", id);
-            if (u != null && u != me && !friends.contains(u)
-                    && (me.getString("stationId").isEmpty() || !me.getString("stationId").equals(u.getString("stationId")))) {
-                out.add(Accounts.dto(b, u));
+            if (u != null) {
+                users.add(u);
+            }
+        }
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject u : users) {
+            List<JSONObject> friends = friends(u.getString("dingding_user_id"));
+            for (JSONObject o : users) {
+                if (o != u && !friends.contains(o)
+                        && (u.getString("stationId").isEmpty() || !u.getString("stationId").equals(o.getString("stationId")))) {
+                    out.add(Accounts.dto(b, u));
+                    break;
+                }
             }
         }
         return out;
@@ -311,7 +322,11 @@ final class Contacts {
                 days.get(day).getJSONArray("callList").add(row);
             }
         }
+        // A meeting's people include the asker; a two-party call's is the other party alone.
         List<JSONObject> users = new ArrayList<JSONObject>();
+        if (ids(r.get("call_user")).size() > 1) {
+            users.add(Accounts.dto(b, me));
+        }
         for (String id : ids(r.get("call_user"))) {
             JSONObject u = b.find("users", "dingding_user_id", id);
             if (u != null) {

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -40,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
+    /** The request code each open screen was started with (-1: no result asked for). */
+    private static final Map<Activity, Integer> REQUEST_CODES = new HashMap<Activity, Integer>();
 
     @Test
     public void start() {
@@ -64,14 +71,21 @@ public class Start {
     public static Activity launch() {
         Backend.start();
         STACK.clear();
+        REQUEST_CODES.clear();
         Context app = RuntimeEnvironment.getApplication();
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     public static Activity open(Intent intent) {
+        return open(intent, -1);
+    }
+
+    private static Activity open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            STACK.add(Robolectric.buildActivity(cls, intent).setup());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            REQUEST_CODES.put(c.get(), requestCode);
+            STACK.add(c.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -94,7 +108,10 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                open(next);
+                // Robolectric finds a request code by an equal intent; the same screen asked twice
+                // (with other extras) would get the last code, so it is taken from the start itself.
+                ShadowActivity.IntentForResult asked = STACK.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+                open(next, asked != null && asked.intent == next ? asked.requestCode : -1);
                 return;
             }
             if (closeFinished()) {
@@ -120,11 +137,10 @@ public class Start {
             STACK.remove(i);
             Activity child = c.get();
             c.pause().stop().destroy();
-            try {
-                shadowOf(STACK.get(STACK.size() - 1).get()).receiveResult(child.getIntent(),
+            Integer requestCode = REQUEST_CODES.remove(child);
+            if (requestCode != null && requestCode >= 0) {
+                shadowOf(STACK.get(STACK.size() - 1).get()).callOnActivityResult(requestCode,
                         shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-            } catch (RuntimeException notForResult) {
-                // started without a request code: nothing to hand back
             }
             closed = true;
         }
@@ -138,6 +154,13 @@ public class Start {
             throw new AssertionError("nothing shows \"" + text + "\" on\n" + screen());
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -202,9 +225,13 @@ public class Start {
         return null;
     }
 
-    /** The views a person sees: a dialog that is showing first, then the top screen. */
+    /** The views a person sees: a popup or dialog that is showing first, then the top screen. */
     private static List<View> roots() {
         List<View> roots = new ArrayList<View>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());

@@ -1,6 +1,23 @@
 package com.syralio.appcq;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps that several job tests share, done through the screens as a user does them. */
 final class Jobs {
@@ -18,5 +35,65 @@ final class Jobs {
         Start.type("password", PASSWORD);
         Start.press("登录");
         return Start.current();
+    }
+
+    /** Registers a new phone from the entrance screen with the code the server texted to it. */
+    static Activity register(String phone) {
+        Start.launch();
+        Start.press("注册");
+        Start.type("mobile_no", phone);
+        Start.press("获取验证码");
+        Start.type("sms_et", Backend.start().lastSmsCode(phone));
+        Start.type("pw_et", PASSWORD);
+        Start.press("完成");
+        return Start.current();
+    }
+
+    /** Puts a row into what the server holds under key, as made elsewhere (another device, an editor). */
+    static void serverAdd(String key, Object... kv) {
+        JSONObject row = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            row.put((String) kv[i], kv[i + 1]);
+        }
+        synchronized (Backend.start()) {
+            Backend.start().data().getJSONArray(key).add(row);
+        }
+    }
+
+    /** The rows the server holds under key whose field has the value. */
+    static List<JSONObject> rows(String key, String field, String value) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        synchronized (Backend.start()) {
+            for (Object o : Backend.start().data().getJSONArray(key)) {
+                if (value.equals(((JSONObject) o).getString(field))) {
+                    out.add((JSONObject) o);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Flings the list on screen to its end (again if nothing comes) until the app shows the next page. */
+    static void scrollToEnd() throws InterruptedException {
+        RecyclerView list = (RecyclerView) Start.current().findViewById(R.id.recycler_view);
+        int before = list.getAdapter().getItemCount();
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() == before; i++) {
+            if (i > 0) System.out.println("DBG retry " + i + " state=" + list.getScrollState() + " last=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+            list.smoothScrollToPosition(before - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+            Start.settle();
+        }
+    }
+
+    /** The page the web screen on top shows, as its URL serves it. */
+    static String page() throws Exception {
+        WebView web = (WebView) Start.current().findViewById(R.id.web_bridge_webview);
+        InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
+        try {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
     }
 }

@@ -1,7 +1,11 @@
 package com.syralio.appcq.activity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -11,12 +15,16 @@ import android.widget.LinearLayout;
 import com.syralio.appcq.BaseActivity;
 import com.syralio.appcq.R;
 import com.syralio.appcq.event.EventBusManager;
+import com.syralio.appcq.event.FriendRequestListEvent;
 import com.syralio.appcq.event.LoginEvent;
+import com.syralio.appcq.event.UserDetailChangeEvent;
 import com.syralio.appcq.fragment.AlarmFragment;
 import com.syralio.appcq.fragment.FoundFragment;
 import com.syralio.appcq.fragment.HospitalFragment;
 import com.syralio.appcq.fragment.MessageFragment;
 import com.syralio.appcq.fragment.MineFragment;
+import com.syralio.appcq.util.ShakeListenerUtils;
+import com.syralio.appcq.util.StatisticsManager;
 import com.syralio.appcq.util.UserUtils;
 
 import java.util.UUID;
@@ -26,7 +34,8 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * The main screen after sign-in: a bottom tab bar over the hospital, message, alarm, found and
  * mine tabs. Like MainActivity it checks the version, logs in to IM and listens for the IM
- * logout when it starts.
+ * logout when it starts, sends the alarm when the phone is shaken, and logs entering and leaving
+ * the app.
  */
 public class MainTabActivity extends BaseActivity {
 
@@ -46,6 +55,11 @@ public class MainTabActivity extends BaseActivity {
     private int mCurrentTab = -1;
 
     private MainActivity.LogoutReceiver mLogoutReceiver;
+
+    private SensorManager mSensorManager;
+    private ShakeListenerUtils mShakeListener;
+    // The package on top when this screen last stopped: another one means the user left the app.
+    private String mTopPackage = "";
 
     public static void show(Activity activity) {
         activity.startActivity(new Intent(activity, MainTabActivity.class));
@@ -72,12 +86,47 @@ public class MainTabActivity extends BaseActivity {
         checkVersion(false);
         mLogoutReceiver = MainActivity.registerReceiver(this);
         MainActivity.imlogin(this, false);
+        mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        mShakeListener = new ShakeListenerUtils(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mSensorManager.registerListener(mShakeListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_NORMAL);
+        if (!mTopPackage.equals(getPackageName())) {
+            StatisticsManager.onAddUserLog(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        try {
+            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            mTopPackage = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+            if (!mTopPackage.equals(getPackageName())) {
+                StatisticsManager.onLeaveUserLog(this);
+                mSensorManager.unregisterListener(mShakeListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void onEventMainThread(LoginEvent event) {
         if (event.logout) {
             UserUtils.logout();
         }
+    }
+
+    public void onEventMainThread(FriendRequestListEvent event) {
+        mHospitalFragment.refreshDot();
+    }
+
+    public void onEventMainThread(UserDetailChangeEvent event) {
+        mHospitalFragment.refreshRole();
     }
 
     private void selectTab(int tab) {
@@ -124,5 +173,6 @@ public class MainTabActivity extends BaseActivity {
         ALIVE = false;
         EventBusManager.unregister(this);
         unregisterReceiver(mLogoutReceiver);
+        mSensorManager.unregisterListener(mShakeListener);
     }
 }

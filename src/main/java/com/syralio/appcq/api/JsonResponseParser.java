@@ -8,7 +8,7 @@ import org.xutils.http.request.UriRequest;
 import java.lang.reflect.Type;
 
 /**
- * Turns the JSON reply into the type the request asked for (ResultDTO, APinfoDTO or a list of
+ * Turns the JSON reply into the type the request asked for (ResultDTO, APinfoDTO, AuthType or a list of
  * them). A nested JSON object or array read into a String field is kept as its JSON text.
  */
 public class JsonResponseParser implements ResponseParser {

@@ -1,11 +1,16 @@
 package com.syralio.appcq.data;
 
+import com.syralio.appcq.api.JsonResponseParser;
+
+import org.xutils.http.annotation.HttpResponse;
+
 import java.io.Serializable;
 
 /**
  * No serialVersionUID is declared, so the runtime derives one from the class shape; adding or
  * removing a member changes it.
  */
+@HttpResponse(parser = JsonResponseParser.class)
 public class AuthType  implements Serializable {
      public String type;
      public boolean is_open;

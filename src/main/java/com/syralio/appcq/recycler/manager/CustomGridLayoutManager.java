@@ -25,6 +25,12 @@ public class CustomGridLayoutManager extends GridLayoutManager {
         this.mSize = size;
     }
 
+    /** This onMeasure sizes the grid itself; RecyclerView 28 would call it before counting the items. */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 

@@ -1,0 +1,408 @@
+package com.syralio.appcq;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.kevin.loopview.AdLoopView;
+import com.syralio.appcq.activity.*;
+import com.syralio.appcq.api.ApiConstants;
+import com.syralio.appcq.data.AuthType;
+import com.syralio.appcq.data.NoticeDTO;
+import com.syralio.appcq.data.ZxDetail;
+import com.syralio.appcq.db.SPManager;
+import com.syralio.appcq.download.DownloadAppHelper;
+import com.syralio.appcq.recycler.CustomRecyclerView;
+import com.syralio.appcq.recycler.RecyclerInfo;
+import com.syralio.appcq.util.APUtils;
+import com.syralio.appcq.util.DeviceUtil;
+import com.syralio.appcq.util.FileHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainJobsTest {
+
+    /** Signs in and puts off the update the main screen offers. */
+    private static Activity home(String phone) {
+        Jobs.signIn(phone);
+        Start.press("以后再说");
+        return Start.current();
+    }
+
+    private static View view(int id) {
+        return Start.current().findViewById(id);
+    }
+
+    private static void click(int id) {
+        view(id).performClick();
+        Start.settle();
+    }
+
+    /** Opens the side drawer by the title button and lets it slide in, redrawn as a phone's screen is. */
+    private static void openDrawer() {
+        click(R.id.title_left_iv);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Start.current().getWindow().getDecorView().draw(new Canvas());
+        }
+        Start.settle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static List<JSONObject> all(String key) {
+        synchronized (Backend.start()) {
+            return Backend.start().data().getJSONArray(key).toJavaList(JSONObject.class);
+        }
+    }
+
+    private static int alarms(String userid) {
+        return Jobs.rows("alarms", "userid", userid).size();
+    }
+
+    /** The parameters of the usage requests the server logged at api for the user. */
+    private static List<JSONObject> logs(String api, String userid) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject log : Jobs.rows("logs", "api", api)) {
+            if (userid.equals(log.getString("userid"))) {
+                out.add(log.getJSONObject("params"));
+            }
+        }
+        return out;
+    }
+
+    private static String lastVisit(String userid) {
+        List<JSONObject> visits = logs("user/app_page_visit", userid);
+        return visits.get(visits.size() - 1).getString("type");
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Puts the phone on the Wi-Fi network of that name and access point. */
+    private static void onWifi(String ssid, String bssid) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** The app of that package is the one on top of the phone. */
+    private static void onTop(String pkg) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(pkg, pkg + ".Main");
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    private static void scan(String text) {
+        click(R.id.right_iv);
+        Start.type("二维码内容", text);
+        Start.press("OK");
+    }
+
+    private static void push(String action, String key, String value) {
+        app().sendBroadcast(new Intent(action).addCategory(app().getPackageName()).putExtra(key, value));
+        Start.settle();
+    }
+
+    @Test
+    public void mainScreenShowsTheHomeAndEachTab() {
+        home("13800000002");
+        List<RecyclerInfo> news = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList();
+        assertEquals(all("news").size(), news.size());
+        assertEquals(1, Jobs.rows("news", "title", ((ZxDetail) news.get(0).getObject()).title).size());
+        int visits = logs("user/myinfo_visit.json", "2").size();
+        openDrawer();
+        assertNotNull(Start.find("账号：20002"));
+        assertNotNull(Start.find("普外科"));
+        assertEquals(visits + 1, logs("user/myinfo_visit.json", "2").size());
+        String[][] tabs = {{"消息", "通话记录"}, {"报警", "一键报警"}, {"发现", "医学计算"}, {"我", "(护士长)"}};
+        for (String[] tab : tabs) {
+            Start.press(tab[0]);
+            assertNotNull(Start.find(tab[1]));
+        }
+        assertEquals("1", lastVisit("2"));
+    }
+
+    @Test
+    public void homeHeaderShowsTheServersBannersAndItsShortcutsOpenTheirScreens() {
+        home("13800000002");
+        AdLoopView loop = (AdLoopView) view(R.id.loopview);
+        JSONObject banner = all("banners").get(0);
+        assertEquals(all("banners").size(), loop.getLoopData().items.size());
+        int clicks = banner.getIntValue("clicks");
+        ((ViewPager) loop.getChildAt(0)).getChildAt(0).performClick();
+        Start.settle();
+        assertNotNull(Start.find(banner.getString("cat_title")));
+        assertEquals(clicks + 1, banner.getIntValue("clicks"));
+        Object[][] shortcuts = {{"通知公告", NoticeActivity.class, "25"}, {"通讯录", ContactActivity.class, "26"},
+                {"医护工具", YhToolsActivity.class, "29"}, {"小助问答", WebBridgeActivity.class, "28"}};
+        for (Object[] shortcut : shortcuts) {
+            Start.current().finish();
+            Start.settle();
+            Start.press((String) shortcut[0]);
+            assertEquals(shortcut[1], Start.current().getClass());
+            assertEquals(shortcut[2], lastVisit("2"));
+        }
+    }
+
+    @Test
+    public void scannedColleagueCodeSendsAFriendRequestThatLightsTheirDot() {
+        home("13900000004");
+        scan("{\"hospUserId\":\"20003\"}");
+        assertEquals("好友请求已发送", toast());
+        boolean sent = false;
+        for (JSONObject invite : Jobs.rows("invites", "invitor", "20004")) {
+            sent |= "20003".equals(invite.getString("invited")) && "0".equals(invite.getString("state"));
+        }
+        assertTrue(sent);
+        openDrawer();
+        Start.press("退出登录");
+        Start.press("确定");
+        home("13800000003");
+        assertEquals(View.VISIBLE, view(R.id.friendrequestdot).getVisibility());
+    }
+
+    @Test
+    public void scannedPcNetCodeOpensThePcsNetAndAnyOtherLinkOpensAsAPage() {
+        home("13900000004");
+        scan(ApiConstants.OPEN_PC_NET + "?sn=PC-77&mac=0A:0B:0C:0D:0E:0F");
+        assertEquals("电脑上网已开通", toast());
+        assertEquals("4", Jobs.rows("pcNets", "sn", "PC-77").get(0).getString("userid"));
+        String page = "http://crmh5.clinic-app.example/doctor/about.html";
+        scan(page);
+        assertEquals(page, Start.current().getIntent().getStringExtra("webbridgeactivity.url"));
+    }
+
+    @Test
+    public void alarmButtonSendsTheAlarm() {
+        home("13800000003");
+        int sent = alarms("3");
+        Start.press("报警");
+        Start.press("一键报警");
+        assertEquals("报警信息已发送", toast());
+        assertEquals(sent + 1, alarms("3"));
+    }
+
+    @Test
+    public void shakingThePhoneOnTheMainScreenSendsTheAlarm() throws InterruptedException {
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        home("13800000003");
+        onTop(app().getPackageName());
+        int sent = alarms("3");
+        for (int i = 0; i < 12; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20f, 0f, 9f}).setTimestamp(i).build());
+            Thread.sleep(80);
+        }
+        Start.settle();
+        assertEquals("报警信息已发送", toast());
+        assertEquals(sent + 1, alarms("3"));
+    }
+
+    @Test
+    public void alarmThatFailsOrHasNoNetworkSaysSo() {
+        home("13800000003");
+        int sent = alarms("3");
+        Start.press("报警");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Start.press("一键报警");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("报警信息发送失败", toast());
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Start.press("一键报警");
+        assertEquals("网络不可用，请检查网络连接", toast());
+        assertEquals(sent, alarms("3"));
+    }
+
+    @Test
+    public void updateOfferedAtStartDownloadsTheFileTheServerNames() throws Exception {
+        Jobs.signIn("13800000001");
+        JSONObject version = all("versions").get(0);
+        assertNotNull(Start.find(version.getString("update_content")));
+        Start.press("立即下载");
+        for (int i = 0; i < 200 && !DownloadAppHelper.download.isEmpty(); i++) {
+            Thread.sleep(25);
+            Start.settle();
+        }
+        File apk = new File(FileHelper.getLocalFilePath() + version.getString("filename"));
+        assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("appcq " + version.getString("app_version") + "\n"));
+    }
+
+    @Test
+    public void versionCheckSaysWhenUpToDateAndARequiredUpdateCannotBePutOff() {
+        JSONObject version = all("versions").get(0);
+        String latest = version.getString("app_version");
+        try {
+            synchronized (Backend.start()) {
+                version.put("app_version", DeviceUtil.getVersionName());
+            }
+            Jobs.signIn("13800000001");
+            Start.press("我");
+            Start.press("检查更新");
+            assertEquals("当前已是最新版本", toast());
+            synchronized (Backend.start()) {
+                version.put("app_version", latest);
+                version.put("must_update", 1);
+            }
+            Start.press("检查更新");
+            Start.press("以后再说");
+            assertTrue(Start.current().isFinishing());
+        } finally {
+            synchronized (Backend.start()) {
+                version.put("app_version", latest);
+                version.put("must_update", 0);
+            }
+        }
+    }
+
+    @Test
+    public void homeTabShowsTheHospitalWifiAndANetworkChangeReadsTheApFromTheServer() {
+        onWifi("HOSP", "0a:00:00:00:00:01");
+        home("13800000003");
+        assertNotNull(Start.find("\"HOSP\"（已连接，上网已开通）"));
+        SPManager.getInitialize().saveObject(SPManager.AUTHTYPE, null);
+        onWifi("HOSP", "0a:00:00:00:00:02");
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Start.settle();
+        JSONObject ap = Backend.start().data().getJSONObject("ap");
+        assertEquals(ap.getString("station_name"), ((AuthType) SPManager.getInitialize().readObject(SPManager.AUTHTYPE)).ext);
+        assertEquals(ap.getString("ap_sn"), APUtils.getApSn());
+    }
+
+    @Test
+    public void wifiBannerSaysNotOpenedInAnotherHospitalAndOffTheHospitalsAp() {
+        onWifi("HOSP", "0a:00:00:00:00:03");
+        home("13900000004");
+        assertNotNull(Start.find("\"HOSP\"（已连接，上网未开通）"));
+        JSONObject ap = Backend.start().data().getJSONObject("ap");
+        String sn = ap.getString("ap_sn");
+        try {
+            synchronized (Backend.start()) {
+                ap.put("ap_sn", APUtils.DEFAULT_SN);
+            }
+            onWifi("CAFE", "0b:00:00:00:00:01");
+            Start.launch();
+            Start.press("以后再说");
+            assertNotNull(Start.find("未连接医院WiFi"));
+            assertNotNull(Start.find("设置"));
+        } finally {
+            synchronized (Backend.start()) {
+                ap.put("ap_sn", sn);
+            }
+        }
+    }
+
+    @Test
+    public void olderMainScreenShowsTheUserCardAndNoticesPullsDownTheAlarmAndLogsOut() {
+        home("13800000002");
+        Start.open(new Intent(app(), MainActivity.class));
+        Start.press("以后再说");
+        List<RecyclerInfo> notices = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList();
+        assertEquals(Math.min(4, all("notices").size()), notices.size());
+        assertNotNull(Start.find(((NoticeDTO) notices.get(0).getObject()).getTitle()));
+        openDrawer();
+        assertNotNull(Start.find("13800000002"));
+        int sent = alarms("2");
+        int leaves = logs("user/account_leave_out.json", "2").size();
+        View pull = view(R.id.list_pull_layout);
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+        }
+        Start.settle();
+        assertEquals("报警信息已发送", toast());
+        assertEquals(sent + 1, alarms("2"));
+        Start.press("退出登录");
+        Start.press("确定");
+        assertTrue(Start.current() instanceof EntranceActivity);
+        assertEquals(leaves + 1, logs("user/account_leave_out.json", "2").size());
+    }
+
+    @Test
+    public void pushTapsOpenTheScreenTheirFlagNames() throws Exception {
+        home("13800000002");
+        String opened = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+        push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"1\",\"notice_id\":\"2\"}");
+        assertTrue(Jobs.page().contains(Jobs.rows("notices", "id", "2").get(0).getString("title")));
+        Object[][] taps = {{"2", FriendRequestListActivity.class}, {"3", ContactActivity.class},
+                {"4", MainTabActivity.class}, {"5", MainTabActivity.class}};
+        for (Object[] tap : taps) {
+            Activity shown = Start.current();
+            push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"" + tap[0] + "\"}");
+            assertEquals(tap[1], Start.current().getClass());
+            assertNotSame(shown, Start.current());
+        }
+        Activity shown = Start.current();
+        push(opened, "cn.jpush.android.EXTRA", "{\"notice_id\":\"2\"}");
+        assertSame(shown, Start.current());
+    }
+
+    @Test
+    public void enteringAndLeavingTheAppAndThePushRegistrationReachTheUsageLogs() {
+        Activity main = home("13800000002");
+        List<JSONObject> entered = logs("user/addUserLog.html", "2");
+        JSONObject data = JSON.parseObject(JSON.parseObject(entered.get(entered.size() - 1).getString("jsonString")).getString("data"));
+        assertEquals(MainTabActivity.FLOG_UUID, data.getString("flag"));
+        assertEquals(String.valueOf(MainTabActivity.CREATE_TIME), data.getString("create_time"));
+        int left = logs("user/userLeaveLog.html", "2").size();
+        onTop("com.android.launcher");
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        Start.settle();
+        assertEquals(left + 1, logs("user/userLeaveLog.html", "2").size());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        Start.settle();
+        assertEquals(entered.size() + 1, logs("user/addUserLog.html", "2").size());
+        push("cn.jpush.android.intent.REGISTRATION_ID", "cn.jpush.android.REGISTRATION_ID", "reg-2-77");
+        assertEquals("reg-2-77", Jobs.rows("users", "userid", "2").get(0).getString("registrationID"));
+    }
+}

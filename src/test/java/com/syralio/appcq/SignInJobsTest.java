@@ -1,0 +1,266 @@
+package com.syralio.appcq;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syralio.appcq.activity.EntranceActivity;
+import com.syralio.appcq.activity.LoginActivity;
+import com.syralio.appcq.activity.MainTabActivity;
+import com.syralio.appcq.activity.PersonFillActivity;
+import com.syralio.appcq.activity.RegistPwActivity;
+import com.syralio.appcq.activity.RegisteAuthActivity;
+import com.syralio.appcq.activity.ShowImageActivity;
+import com.syralio.appcq.activity.SmsActivity;
+import com.syralio.appcq.activity.WebBridgeActivity;
+import com.syralio.appcq.data.User;
+import com.syralio.appcq.db.SPManager;
+import com.syralio.appcq.util.MD5Util;
+import com.yuntongxun.ecdemo.common.CCPAppManager;
+import com.yuntongxun.ecdemo.core.ClientUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in, registration and identity checks, run from the launcher as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SignInJobsTest {
+
+    /** What the server holds for the user with this phone. */
+    private static JSONObject server(String phone) {
+        return Jobs.rows("users", "cellnumber", phone).get(0);
+    }
+
+    private static User saved() {
+        return (User) SPManager.getInitialize().readObject(SPManager.LOGINUSERINFO);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String text(int id) {
+        return ((TextView) Start.current().findViewById(id)).getText().toString();
+    }
+
+    /** On the identity check: scans a code whose text is given in place of the camera. */
+    private static void scan(String code) {
+        Start.press("扫描二维码");
+        Start.type("二维码内容", code);
+        Start.press("OK");
+    }
+
+    @Test
+    public void autoSignInFetchesTheSavedUserAndEndsOnEntranceOnceTheServerForgetsTheToken() {
+        Jobs.signIn("13800000002");
+        assertTrue(Start.launch() instanceof MainTabActivity);
+        synchronized (Backend.start()) {
+            server("13800000002").put("token", "signed-in-elsewhere");
+        }
+        assertTrue(Start.launch() instanceof EntranceActivity);
+        assertEquals("登录已失效，请重新登录", toast());
+    }
+
+    @Test
+    public void signInSavesTheUserAndOpensTheMainScreen() {
+        assertTrue(Jobs.signIn("13800000002") instanceof MainTabActivity);
+        assertEquals("13800000002", saved().cellnumber);
+        assertEquals(server("13800000002").getString("token"), saved().token);
+    }
+
+    @Test
+    public void signInShowsTheAppsHintsTheServersMessageAndTheRefusedRegistrationPage() {
+        Start.launch();
+        Start.press("登录");
+        Start.type("mobile_no", "1380000");
+        Start.type("password", "123456");
+        Start.press("登录");
+        assertEquals("请输入正确的手机号码", toast());
+        Start.type("mobile_no", "13800000002");
+        Start.type("password", "12345");
+        Start.press("登录");
+        assertEquals("请输入至少6位密码", toast());
+        Start.type("password", "1234567");
+        Start.press("登录");
+        assertEquals("密码错误", toast());
+        assertTrue(Start.current() instanceof LoginActivity);
+        Start.type("mobile_no", "13700000005");
+        Start.type("password", "123456");
+        Start.press("登录");
+        assertTrue(Start.current() instanceof WebBridgeActivity);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheTextedCodeAndSignsIn() {
+        String phone = "13608000003";
+        Jobs.register(phone);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.app_name), 0).edit().clear().commit(); // a new install
+        Start.launch();
+        Start.press("登录");
+        Start.type("mobile_no", phone);
+        Start.press("忘记密码？");
+        assertTrue(Start.current() instanceof SmsActivity);
+        Start.type("sms_et", "12345");
+        Start.press("下一步");
+        assertEquals("验证码错误", toast());
+        Start.type("sms_et", Backend.start().lastSmsCode(phone));
+        Start.press("下一步");
+        Start.type("pw_et", "654321");
+        Start.press("完成");
+        assertTrue(Start.current() instanceof RegisteAuthActivity);
+        assertEquals(MD5Util.str2md5("654321"), server(phone).getString("password"));
+        assertEquals(server(phone).getString("token"), saved().token);
+    }
+
+    @Test
+    public void registerCreatesTheUserAndGoesOnToTheIdentityCheck() {
+        assertTrue(Jobs.register("13608000004") instanceof RegisteAuthActivity);
+        JSONObject u = server("13608000004");
+        assertEquals(MD5Util.str2md5(Jobs.PASSWORD), u.getString("password"));
+        assertEquals("default", u.getString("role"));
+        assertEquals(u.getString("token"), saved().token);
+    }
+
+    @Test
+    public void registerRefusesATakenPhoneAWrongCodeAndSendsARefusedUserToItsPage() {
+        Start.launch();
+        Start.press("注册");
+        Start.type("mobile_no", "13800000002");
+        Start.press("获取验证码");
+        assertEquals("该手机号已注册", toast());
+        Start.launch();
+        Start.press("注册");
+        Start.type("mobile_no", "13700000005");
+        Start.press("获取验证码");
+        Start.type("sms_et", "12345");
+        Start.type("pw_et", "123456");
+        Start.press("完成");
+        assertEquals("验证码错误", toast());
+        assertTrue(Start.current() instanceof RegistPwActivity);
+        Start.type("sms_et", Backend.start().lastSmsCode("13700000005"));
+        Start.press("完成");
+        assertTrue(Start.current() instanceof WebBridgeActivity);
+    }
+
+    @Test
+    public void identityCheckByQrTakesTheColleaguesHospitalAndDepartment() {
+        String phone = "13608000005";
+        Jobs.register(phone);
+        scan("{\"userid\":\"99999\"}");
+        assertEquals("未找到该用户", toast());
+        assertTrue(Start.current() instanceof RegisteAuthActivity);
+        scan("{\"userid\":\"20001\",\"name\":\"张明\"}");
+        assertTrue(Start.current() instanceof PersonFillActivity);
+        assertEquals("重庆市第一人民医院", text(R.id.name_hospital));
+        assertEquals("心内科", text(R.id.name_ks));
+        assertEquals("1001", server(phone).getString("stationId"));
+        assertEquals("reg", server(phone).getString("role"));
+    }
+
+    @Test
+    public void identityCheckByCertificatePhotosUploadsThemForReview() throws Exception {
+        String phone = "13608000006";
+        Jobs.register(phone);
+        Start.press("证件认证");
+        Start.press("下一步");
+        assertEquals("请至少选择一项", toast());
+        RecyclerView grid = (RecyclerView) Start.current().findViewById(R.id.recycler_view);
+        grid.getChildAt(0).performClick(); // the add tile
+        Start.settle();
+        Start.press("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(Start.current()).getNextStartedActivityForResult();
+        FileOutputStream photo = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        photo.close();
+        shadowOf(Start.current()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Start.settle();
+        grid.getChildAt(0).performClick();
+        Start.settle();
+        assertTrue(Start.current() instanceof ShowImageActivity);
+        assertEquals("1/1", text(R.id.pageindex_tv));
+        Start.current().finish();
+        Start.settle();
+        Start.press("下一步");
+        assertEquals("提交成功，请等待审核", toast());
+        assertTrue(Start.current() instanceof PersonFillActivity);
+        assertEquals(1, server(phone).getJSONArray("certificates").size());
+        assertEquals("authing", server(phone).getString("auth_states"));
+    }
+
+    @Test
+    public void completeTheProfileWithPickedHospitalAndAnAddedDepartment() {
+        String phone = "13608000007";
+        Jobs.register(phone);
+        scan("{\"userid\":\"20001\"}");
+        Start.press("提交");
+        assertEquals("请填写姓名", toast());
+        Start.press("医院");
+        Start.press("重庆市");
+        Start.press("重庆主城区");
+        Start.press("重庆市中医院");
+        assertEquals("重庆市中医院", text(R.id.name_hospital));
+        Start.press("科室");
+        Start.current().findViewById(R.id.right_iv).performClick();
+        Start.type("name_et", "康复科");
+        Start.press("确定");
+        Start.press("康复科");
+        Start.press("姓名");
+        Start.type("name_et", "周敏");
+        Start.press("确定");
+        Start.press("职称");
+        Start.press("主治医师");
+        Start.press("提交");
+        assertTrue(Start.current() instanceof MainTabActivity);
+        JSONObject u = server(phone);
+        assertEquals("周敏", u.getString("name"));
+        assertEquals("主治医师", u.getString("position"));
+        assertEquals("1002", u.getString("stationId"));
+        assertEquals("康复科", saved().dept_name);
+        assertEquals(u.getString("dingding_user_id"), saved().dingding_user_id);
+    }
+
+    @Test
+    public void logOutFromTheMainScreenClearsTheSavedUser() {
+        Jobs.signIn("13800000002");
+        Start.current().findViewById(R.id.title_left_iv).performClick();
+        // Robolectric draws no frames, so the drawer's slide never runs: it is finished here.
+        ((DrawerLayout) Start.current().findViewById(R.id.drawerlayout)).openDrawer(Gravity.LEFT, false);
+        Start.press("退出登录");
+        Start.press("确定");
+        assertTrue(Start.current() instanceof EntranceActivity);
+        assertNull(saved());
+        assertTrue(Start.launch() instanceof EntranceActivity);
+    }
+
+    @Test
+    public void signInLogsInToImWithTheIdsTheServerGave() {
+        Jobs.signIn("13800000002");
+        ClientUser im = CCPAppManager.getDBClientUser();
+        assertEquals("20002", im.getUserId());
+        assertEquals("李华", im.getUserName());
+        assertTrue(server("13800000002").getBooleanValue("isLoginIm"));
+    }
+}
