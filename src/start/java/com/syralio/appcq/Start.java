@@ -23,7 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +61,9 @@ public class Start {
             System.out.println("> " + step.trim());
             int eq = step.indexOf('=');
             if (eq > 0) {
-                type(step.substring(0, eq).trim(), step.substring(eq + 1));
+                String value = step.substring(eq + 1);
+                // "field=sms:PHONE" types the code the server last texted to that phone
+                type(step.substring(0, eq).trim(), value.startsWith("sms:") ? Backend.start().lastSmsCode(value.substring(4)) : value);
             } else {
                 press(step.trim());
             }
@@ -73,6 +77,15 @@ public class Start {
         STACK.clear();
         REQUEST_CODES.clear();
         Context app = RuntimeEnvironment.getApplication();
+        // x.Ext.init keeps only the first Application of the JVM, and the stand-ins keep their
+        // settings and databases through x.app(): each test's new Application takes its place.
+        try {
+            Field xApp = x.Ext.class.getDeclaredField("app");
+            xApp.setAccessible(true);
+            xApp.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -118,13 +131,23 @@ public class Start {
                 quiet = 0;
                 continue;
             }
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !requesting() ? quiet + 1 : 0;
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Whether one of xUtils' worker threads ("xTID#n") is running a request. */
+    private static boolean requesting() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("xTID") && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean closeFinished() {

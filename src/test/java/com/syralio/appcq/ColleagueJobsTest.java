@@ -135,7 +135,6 @@ public class ColleagueJobsTest {
         String group = Start.current().getIntent().getStringExtra(ChattingActivity.EXTRA_CONTACT_ID);
         assertEquals("20004", GroupSqlManager.getGroupMembers(group).get(0).getVoipAccount());
         assertEquals("王芳", GroupSqlManager.getGroupMembers(group).get(1).getDisplayName());
-        System.out.println("GROUPSCREEN " + Start.screen());
         assertTrue(shows("李华、赵强、王芳", "李华: 李华邀请赵强,王芳加入了群组", "李华: 群组中有您不认识的成员，请注意信息安全"));
     }
 

@@ -78,7 +78,6 @@ final class Jobs {
         RecyclerView list = (RecyclerView) Start.current().findViewById(R.id.recycler_view);
         int before = list.getAdapter().getItemCount();
         for (int i = 0; i < 20 && list.getAdapter().getItemCount() == before; i++) {
-            if (i > 0) System.out.println("DBG retry " + i + " state=" + list.getScrollState() + " last=" + ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
             list.smoothScrollToPosition(before - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(100);

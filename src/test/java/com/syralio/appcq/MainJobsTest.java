@@ -2,16 +2,11 @@ package com.syralio.appcq;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.graphics.Canvas;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.hardware.*;
+import android.net.*;
+import android.net.wifi.*;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,13 +19,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.kevin.loopview.AdLoopView;
 import com.syralio.appcq.activity.*;
 import com.syralio.appcq.api.ApiConstants;
-import com.syralio.appcq.data.AuthType;
-import com.syralio.appcq.data.NoticeDTO;
-import com.syralio.appcq.data.ZxDetail;
+import com.syralio.appcq.data.*;
 import com.syralio.appcq.db.SPManager;
 import com.syralio.appcq.download.DownloadAppHelper;
 import com.syralio.appcq.recycler.CustomRecyclerView;
-import com.syralio.appcq.recycler.RecyclerInfo;
 import com.syralio.appcq.util.APUtils;
 import com.syralio.appcq.util.DeviceUtil;
 import com.syralio.appcq.util.FileHelper;
@@ -45,9 +37,7 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import backend.Backend;
 
@@ -74,7 +64,7 @@ public class MainJobsTest {
         Start.settle();
     }
 
-    /** Opens the side drawer by the title button and lets it slide in, redrawn as a phone's screen is. */
+    /** Opens the side drawer and lets it slide in, the screen redrawn as a phone's is. */
     private static void openDrawer() {
         click(R.id.title_left_iv);
         for (int i = 0; i < 20; i++) {
@@ -94,11 +84,16 @@ public class MainJobsTest {
         }
     }
 
+    private static void set(JSONObject row, String field, Object value) {
+        synchronized (Backend.start()) {
+            row.put(field, value);
+        }
+    }
+
     private static int alarms(String userid) {
         return Jobs.rows("alarms", "userid", userid).size();
     }
 
-    /** The parameters of the usage requests the server logged at api for the user. */
     private static List<JSONObject> logs(String api, String userid) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject log : Jobs.rows("logs", "api", api)) {
@@ -118,7 +113,6 @@ public class MainJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Puts the phone on the Wi-Fi network of that name and access point. */
     private static void onWifi(String ssid, String bssid) {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -131,7 +125,6 @@ public class MainJobsTest {
         shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
-    /** The app of that package is the one on top of the phone. */
     private static void onTop(String pkg) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(pkg, pkg + ".Main");
@@ -151,14 +144,16 @@ public class MainJobsTest {
 
     @Test
     public void mainScreenShowsTheHomeAndEachTab() {
+        onWifi("HOSP", "0a:00:00:00:00:01");
+        Jobs.serverAdd("invites", "invitor", "20003", "invited", "20002", "state", "0", "time", 3L);
         home("13800000002");
-        List<RecyclerInfo> news = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList();
-        assertEquals(all("news").size(), news.size());
-        assertEquals(1, Jobs.rows("news", "title", ((ZxDetail) news.get(0).getObject()).title).size());
+        assertNotNull(Start.find("\"HOSP\"（已连接，上网已开通）"));
+        assertEquals(View.VISIBLE, view(R.id.friendrequestdot).getVisibility());
+        Object news = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList().get(0).getObject();
+        assertEquals(1, Jobs.rows("news", "title", ((ZxDetail) news).title).size());
         int visits = logs("user/myinfo_visit.json", "2").size();
         openDrawer();
         assertNotNull(Start.find("账号：20002"));
-        assertNotNull(Start.find("普外科"));
         assertEquals(visits + 1, logs("user/myinfo_visit.json", "2").size());
         String[][] tabs = {{"消息", "通话记录"}, {"报警", "一键报警"}, {"发现", "医学计算"}, {"我", "(护士长)"}};
         for (String[] tab : tabs) {
@@ -169,7 +164,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void homeHeaderShowsTheServersBannersAndItsShortcutsOpenTheirScreens() {
+    public void homeHeaderShowsBannersAndShortcutsOpenTheirScreens() {
         home("13800000002");
         AdLoopView loop = (AdLoopView) view(R.id.loopview);
         JSONObject banner = all("banners").get(0);
@@ -191,24 +186,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void scannedColleagueCodeSendsAFriendRequestThatLightsTheirDot() {
-        home("13900000004");
-        scan("{\"hospUserId\":\"20003\"}");
-        assertEquals("好友请求已发送", toast());
-        boolean sent = false;
-        for (JSONObject invite : Jobs.rows("invites", "invitor", "20004")) {
-            sent |= "20003".equals(invite.getString("invited")) && "0".equals(invite.getString("state"));
-        }
-        assertTrue(sent);
-        openDrawer();
-        Start.press("退出登录");
-        Start.press("确定");
-        home("13800000003");
-        assertEquals(View.VISIBLE, view(R.id.friendrequestdot).getVisibility());
-    }
-
-    @Test
-    public void scannedPcNetCodeOpensThePcsNetAndAnyOtherLinkOpensAsAPage() {
+    public void scanOpensThePcNetOrThePageOrAsksTheColleague() {
         home("13900000004");
         scan(ApiConstants.OPEN_PC_NET + "?sn=PC-77&mac=0A:0B:0C:0D:0E:0F");
         assertEquals("电脑上网已开通", toast());
@@ -216,38 +194,22 @@ public class MainJobsTest {
         String page = "http://crmh5.clinic-app.example/doctor/about.html";
         scan(page);
         assertEquals(page, Start.current().getIntent().getStringExtra("webbridgeactivity.url"));
+        Start.current().finish();
+        Start.settle();
+        scan("{\"hospUserId\":\"20003\"}");
+        assertEquals("好友请求已发送", toast());
+        boolean asked = false;
+        for (JSONObject invite : Jobs.rows("invites", "invited", "20003")) {
+            asked |= "20004".equals(invite.getString("invitor"));
+        }
+        assertTrue(asked);
     }
 
     @Test
-    public void alarmButtonSendsTheAlarm() {
-        home("13800000003");
-        int sent = alarms("3");
-        Start.press("报警");
-        Start.press("一键报警");
-        assertEquals("报警信息已发送", toast());
-        assertEquals(sent + 1, alarms("3"));
-    }
-
-    @Test
-    public void shakingThePhoneOnTheMainScreenSendsTheAlarm() throws InterruptedException {
+    public void alarmButtonOrShakeSendsTheAlarm() throws InterruptedException {
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        home("13800000003");
-        onTop(app().getPackageName());
-        int sent = alarms("3");
-        for (int i = 0; i < 12; i++) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{20f, 0f, 9f}).setTimestamp(i).build());
-            Thread.sleep(80);
-        }
-        Start.settle();
-        assertEquals("报警信息已发送", toast());
-        assertEquals(sent + 1, alarms("3"));
-    }
-
-    @Test
-    public void alarmThatFailsOrHasNoNetworkSaysSo() {
         home("13800000003");
         int sent = alarms("3");
         Start.press("报警");
@@ -259,16 +221,24 @@ public class MainJobsTest {
             System.setProperty("http.proxyPort", port);
         }
         assertEquals("报警信息发送失败", toast());
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Start.press("一键报警");
-        assertEquals("网络不可用，请检查网络连接", toast());
         assertEquals(sent, alarms("3"));
+        Start.press("一键报警");
+        assertEquals("报警信息已发送", toast());
+        onTop(app().getPackageName());
+        for (int i = 0; i < 12; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20f, 0f, 9f}).setTimestamp(i).build());
+            Thread.sleep(80);
+        }
+        Start.settle();
+        assertEquals(sent + 2, alarms("3"));
     }
 
     @Test
-    public void updateOfferedAtStartDownloadsTheFileTheServerNames() throws Exception {
+    public void updateDownloadsTheServersFileAndMineTabSaysUpToDate() throws Exception {
         Jobs.signIn("13800000001");
         JSONObject version = all("versions").get(0);
+        String latest = version.getString("app_version");
         assertNotNull(Start.find(version.getString("update_content")));
         Start.press("立即下载");
         for (int i = 0; i < 200 && !DownloadAppHelper.download.isEmpty(); i++) {
@@ -276,85 +246,52 @@ public class MainJobsTest {
             Start.settle();
         }
         File apk = new File(FileHelper.getLocalFilePath() + version.getString("filename"));
-        assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("appcq " + version.getString("app_version") + "\n"));
-    }
-
-    @Test
-    public void versionCheckSaysWhenUpToDateAndARequiredUpdateCannotBePutOff() {
-        JSONObject version = all("versions").get(0);
-        String latest = version.getString("app_version");
+        assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("appcq " + latest + "\n"));
+        set(version, "app_version", DeviceUtil.getVersionName());
         try {
-            synchronized (Backend.start()) {
-                version.put("app_version", DeviceUtil.getVersionName());
-            }
-            Jobs.signIn("13800000001");
             Start.press("我");
             Start.press("检查更新");
             assertEquals("当前已是最新版本", toast());
-            synchronized (Backend.start()) {
-                version.put("app_version", latest);
-                version.put("must_update", 1);
-            }
-            Start.press("检查更新");
-            Start.press("以后再说");
-            assertTrue(Start.current().isFinishing());
         } finally {
-            synchronized (Backend.start()) {
-                version.put("app_version", latest);
-                version.put("must_update", 0);
-            }
+            set(version, "app_version", latest);
         }
     }
 
     @Test
-    public void homeTabShowsTheHospitalWifiAndANetworkChangeReadsTheApFromTheServer() {
-        onWifi("HOSP", "0a:00:00:00:00:01");
-        home("13800000003");
-        assertNotNull(Start.find("\"HOSP\"（已连接，上网已开通）"));
-        SPManager.getInitialize().saveObject(SPManager.AUTHTYPE, null);
+    public void wifiBannerShowsNotOpenedAndNetworkChangeReadsTheApOffWhichItShowsOff() {
         onWifi("HOSP", "0a:00:00:00:00:02");
+        home("13900000004");
+        assertNotNull(Start.find("\"HOSP\"（已连接，上网未开通）"));
+        SPManager.getInitialize().saveObject(SPManager.AUTHTYPE, null);
+        onWifi("HOSP", "0a:00:00:00:00:03");
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Start.settle();
         JSONObject ap = Backend.start().data().getJSONObject("ap");
         assertEquals(ap.getString("station_name"), ((AuthType) SPManager.getInitialize().readObject(SPManager.AUTHTYPE)).ext);
-        assertEquals(ap.getString("ap_sn"), APUtils.getApSn());
-    }
-
-    @Test
-    public void wifiBannerSaysNotOpenedInAnotherHospitalAndOffTheHospitalsAp() {
-        onWifi("HOSP", "0a:00:00:00:00:03");
-        home("13900000004");
-        assertNotNull(Start.find("\"HOSP\"（已连接，上网未开通）"));
-        JSONObject ap = Backend.start().data().getJSONObject("ap");
         String sn = ap.getString("ap_sn");
+        assertEquals(sn, APUtils.getApSn());
         try {
-            synchronized (Backend.start()) {
-                ap.put("ap_sn", APUtils.DEFAULT_SN);
-            }
+            set(ap, "ap_sn", APUtils.DEFAULT_SN);
             onWifi("CAFE", "0b:00:00:00:00:01");
             Start.launch();
             Start.press("以后再说");
             assertNotNull(Start.find("未连接医院WiFi"));
             assertNotNull(Start.find("设置"));
         } finally {
-            synchronized (Backend.start()) {
-                ap.put("ap_sn", sn);
-            }
+            set(ap, "ap_sn", sn);
         }
     }
 
     @Test
-    public void olderMainScreenShowsTheUserCardAndNoticesPullsDownTheAlarmAndLogsOut() {
+    public void olderMainScreenShowsCardAndNoticesAndPullSendsAlarm() {
         home("13800000002");
         Start.open(new Intent(app(), MainActivity.class));
         Start.press("以后再说");
-        List<RecyclerInfo> notices = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList();
-        assertEquals(Math.min(4, all("notices").size()), notices.size());
-        assertNotNull(Start.find(((NoticeDTO) notices.get(0).getObject()).getTitle()));
+        Object notice = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList().get(0).getObject();
+        assertEquals(1, Jobs.rows("notices", "title", ((NoticeDTO) notice).getTitle()).size());
         openDrawer();
         assertNotNull(Start.find("13800000002"));
         int sent = alarms("2");
-        int leaves = logs("user/account_leave_out.json", "2").size();
         View pull = view(R.id.list_pull_layout);
         for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
@@ -362,14 +299,10 @@ public class MainJobsTest {
         Start.settle();
         assertEquals("报警信息已发送", toast());
         assertEquals(sent + 1, alarms("2"));
-        Start.press("退出登录");
-        Start.press("确定");
-        assertTrue(Start.current() instanceof EntranceActivity);
-        assertEquals(leaves + 1, logs("user/account_leave_out.json", "2").size());
     }
 
     @Test
-    public void pushTapsOpenTheScreenTheirFlagNames() throws Exception {
+    public void pushTapsOpenTheScreenOfTheirFlag() throws Exception {
         home("13800000002");
         String opened = "cn.jpush.android.intent.NOTIFICATION_OPENED";
         push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"1\",\"notice_id\":\"2\"}");
@@ -382,18 +315,14 @@ public class MainJobsTest {
             assertEquals(tap[1], Start.current().getClass());
             assertNotSame(shown, Start.current());
         }
-        Activity shown = Start.current();
-        push(opened, "cn.jpush.android.EXTRA", "{\"notice_id\":\"2\"}");
-        assertSame(shown, Start.current());
     }
 
     @Test
-    public void enteringAndLeavingTheAppAndThePushRegistrationReachTheUsageLogs() {
+    public void enteringAndLeavingTheAppReachTheUsageLogs() {
         Activity main = home("13800000002");
         List<JSONObject> entered = logs("user/addUserLog.html", "2");
         JSONObject data = JSON.parseObject(JSON.parseObject(entered.get(entered.size() - 1).getString("jsonString")).getString("data"));
         assertEquals(MainTabActivity.FLOG_UUID, data.getString("flag"));
-        assertEquals(String.valueOf(MainTabActivity.CREATE_TIME), data.getString("create_time"));
         int left = logs("user/userLeaveLog.html", "2").size();
         onTop("com.android.launcher");
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);

@@ -172,7 +172,7 @@ public class SignInJobsTest {
         scan("{\"userid\":\"99999\"}");
         assertEquals("未找到该用户", toast());
         assertTrue(Start.current() instanceof RegisteAuthActivity);
-        scan("{\"userid\":\"20001\",\"name\":\"张明\"}");
+        scan("{\"userid\":\"20001\"}");
         assertTrue(Start.current() instanceof PersonFillActivity);
         assertEquals("重庆市第一人民医院", text(R.id.name_hospital));
         assertEquals("心内科", text(R.id.name_ks));

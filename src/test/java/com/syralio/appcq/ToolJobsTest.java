@@ -193,7 +193,13 @@ public class ToolJobsTest {
         assertTrue(Start.current() instanceof YddqActivity);
 
         click(R.id.right_iv);
-        assertNotNull(Start.find("头孢克肟分散片"));
+        Start.press("头孢克肟分散片");
+        assertEquals("头孢克肟分散片", ((SearchActivity) Start.current()).getSearchContent());
+        assertNotNull(Start.find("广州白云山"));
+        click(R.id.cancelsearch_iv);
+        Start.press("取消");
+
+        click(R.id.right_iv);
         Start.press("清除搜索记录");
         assertNull(Start.find("头孢克肟分散片"));
         assertNull(SearchHelper.getHistory("0"));
