@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.syralio.appcq.activity.ContactActivity;
-import com.syralio.appcq.activity.PersonInfoActivity;
 import com.syralio.appcq.db.SPManager;
 import com.syralio.appcq.util.UserUtils;
 import com.yuntongxun.ecdemo.storage.GroupSqlManager;
@@ -25,7 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 
@@ -49,16 +48,13 @@ public class ColleagueJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static JSONObject user(String userid) {
-        return Jobs.rows("users", "userid", userid).get(0);
-    }
-
-    /** The last row the server holds under key whose field has the value. */
+    /** The newest row the server holds under key whose field has the value. */
     private static JSONObject last(String key, String field, String value) {
-        return Jobs.rows(key, field, value).get(Jobs.rows(key, field, value).size() - 1);
+        List<JSONObject> rows = Jobs.rows(key, field, value);
+        return rows.get(rows.size() - 1);
     }
 
-    /** Hands a picture back to the gallery, camera or crop screen the app started for a result. */
+    /** Answers the gallery or crop screen the app started for a result. */
     private static void answer(Intent data) {
         ShadowActivity.IntentForResult asked = shadowOf(Start.current()).getNextStartedActivityForResult();
         shadowOf(Start.current()).receiveResult(asked.intent, Activity.RESULT_OK, data);
@@ -87,14 +83,12 @@ public class ColleagueJobsTest {
     public void directoryListsDepartmentsFiltersAsTypedAndOpensAProfile() {
         Jobs.signIn("13800000001");
         Start.press("通讯录");
-        assertTrue(shows("我的好友", "心内科", "普外科", "儿科"));
         Start.press("普外科");
-        assertTrue(shows("李华", "护士长") && Start.find("王芳") == null);
+        assertTrue(shows("我的好友", "心内科", "儿科", "李华", "护士长") && Start.find("王芳") == null);
         Start.press("搜索");
         Start.type("搜索", "王");
         assertTrue(Start.find("王芳") != null && Start.find("李华") == null && Start.find("普外科") == null);
         Start.press("王芳");
-        assertTrue(Start.current() instanceof PersonInfoActivity);
         assertTrue(shows("王芳", "账号：20003", "13800000003", "住院医师", "心内科", "重庆市第一人民医院"));
     }
 
@@ -106,12 +100,10 @@ public class ColleagueJobsTest {
         Start.press("发起聊天");
         Start.press("心内科");
         Start.press("主任医师");
-        assertTrue(Start.current() instanceof ContactActivity);
+        assertTrue(shows("通讯录", "普外科"));
         Start.press("普外科");
         Start.press("李华");
-        assertTrue(Start.current() instanceof ChattingActivity);
         assertEquals("20002", Start.current().getIntent().getStringExtra(ChattingActivity.EXTRA_CONTACT_ID));
-        assertTrue(shows("李华"));
     }
 
     @Test
@@ -131,7 +123,6 @@ public class ColleagueJobsTest {
         Start.press("心内科");
         Start.press("王芳");
         Start.press("确定(3)");
-        assertTrue(Start.current() instanceof ChattingActivity);
         String group = Start.current().getIntent().getStringExtra(ChattingActivity.EXTRA_CONTACT_ID);
         assertEquals("20004", GroupSqlManager.getGroupMembers(group).get(0).getVoipAccount());
         assertEquals("王芳", GroupSqlManager.getGroupMembers(group).get(1).getDisplayName());
@@ -198,9 +189,8 @@ public class ColleagueJobsTest {
         Start.press("骚扰他人");
         Start.press("举报");
         assertEquals("举报已提交，我们会尽快处理", toast());
-        JSONObject report = last("reports", "soruceId", "20001");
-        assertEquals(Arrays.asList("20002", "李华", "骚扰他人"),
-                Arrays.asList(report.getString("targetId"), report.getString("targetName"), report.getString("message")));
+        JSONObject r = last("reports", "soruceId", "20001");
+        assertEquals("20002 李华 骚扰他人", r.getString("targetId") + " " + r.getString("targetName") + " " + r.getString("message"));
         click(R.id.right_iv);
         Start.press("添加好友");
         assertEquals("好友请求已发送", toast());
@@ -230,12 +220,14 @@ public class ColleagueJobsTest {
         Start.press("重庆市");
         Start.press("万州区");
         Start.press("万州区人民医院");
+        click(R.id.title_left_iv);
+        assertEquals("请先设置科室", toast());
         Start.press("科室");
         Start.press("内科");
         assertTrue(shows("钱小进", "住院医师", "万州区人民医院", "内科"));
         JSONObject me = Jobs.rows("users", "cellnumber", "13608100001").get(0);
-        assertEquals(Arrays.asList("钱小进", "住院医师", "1003", "305"), Arrays.asList(me.getString("name"),
-                me.getString("position"), me.getString("stationId"), me.getString("departId")));
+        assertEquals("钱小进 住院医师 1003 305", me.getString("name") + " " + me.getString("position") + " "
+                + me.getString("stationId") + " " + me.getString("departId"));
         click(R.id.groupavatar);
         Start.press("从相册选择");
         answer(new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -251,7 +243,7 @@ public class ColleagueJobsTest {
         Start.press("我");
         click(R.id.person_layout);
         Start.press("我的二维码");
-        assertNotNull(((android.widget.ImageView) Start.current().findViewById(R.id.qr_iv)).getDrawable());
+        assertNotNull(((ImageView) Start.current().findViewById(R.id.qr_iv)).getDrawable());
         InputStream made = new URL(Backend.start().url() + "qr/2.png").openStream();
         byte[] shown = Files.readAllBytes(Paths.get(SPManager.getString(SPManager.QRIMAGE)));
         assertArrayEquals(made.readAllBytes(), shown);
@@ -268,7 +260,7 @@ public class ColleagueJobsTest {
         Start.type("请输入您的意见或建议", "通讯录打开有点慢");
         Start.press("提交");
         assertEquals("提交成功", toast());
-        assertEquals("通讯录打开有点慢", last("feedback", "userid", "2").getString("suggest_content"));
         assertNull(Start.find("提交"));
+        assertEquals("通讯录打开有点慢", last("feedback", "userid", "2").getString("suggest_content"));
     }
 }

@@ -145,22 +145,22 @@ public class MainJobsTest {
     @Test
     public void mainScreenShowsTheHomeAndEachTab() {
         onWifi("HOSP", "0a:00:00:00:00:01");
-        Jobs.serverAdd("invites", "invitor", "20003", "invited", "20002", "state", "0", "time", 3L);
-        home("13800000002");
+        Jobs.serverAdd("invites", "invitor", "20004", "invited", "20003", "state", "0", "time", 3L);
+        home("13800000003");
         assertNotNull(Start.find("\"HOSP\"（已连接，上网已开通）"));
         assertEquals(View.VISIBLE, view(R.id.friendrequestdot).getVisibility());
         Object news = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList().get(0).getObject();
         assertEquals(1, Jobs.rows("news", "title", ((ZxDetail) news).title).size());
-        int visits = logs("user/myinfo_visit.json", "2").size();
+        int visits = logs("user/myinfo_visit.json", "3").size();
         openDrawer();
-        assertNotNull(Start.find("账号：20002"));
-        assertEquals(visits + 1, logs("user/myinfo_visit.json", "2").size());
-        String[][] tabs = {{"消息", "通话记录"}, {"报警", "一键报警"}, {"发现", "医学计算"}, {"我", "(护士长)"}};
+        assertNotNull(Start.find("账号：20003"));
+        assertEquals(visits + 1, logs("user/myinfo_visit.json", "3").size());
+        String[][] tabs = {{"消息", "通话记录"}, {"报警", "一键报警"}, {"发现", "医学计算"}, {"我", "(住院医师)"}};
         for (String[] tab : tabs) {
             Start.press(tab[0]);
             assertNotNull(Start.find(tab[1]));
         }
-        assertEquals("1", lastVisit("2"));
+        assertEquals("1", lastVisit("3"));
     }
 
     @Test
@@ -258,7 +258,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void wifiBannerShowsNotOpenedAndNetworkChangeReadsTheApOffWhichItShowsOff() {
+    public void hospitalWifiBannerFollowsTheApAndNetOpenTheServerReports() {
         onWifi("HOSP", "0a:00:00:00:00:02");
         home("13900000004");
         assertNotNull(Start.find("\"HOSP\"（已连接，上网未开通）"));
@@ -304,11 +304,16 @@ public class MainJobsTest {
     @Test
     public void pushTapsOpenTheScreenOfTheirFlag() throws Exception {
         home("13800000002");
+        Jobs.serverAdd("invites", "invitor", "20004", "invited", "20002", "state", "0", "time", 4L);
         String opened = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+        push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"2\"}");
+        assertTrue(Start.current() instanceof FriendRequestListActivity);
+        Start.current().finish();
+        Start.settle();
+        assertEquals(View.VISIBLE, view(R.id.friendrequestdot).getVisibility());
         push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"1\",\"notice_id\":\"2\"}");
         assertTrue(Jobs.page().contains(Jobs.rows("notices", "id", "2").get(0).getString("title")));
-        Object[][] taps = {{"2", FriendRequestListActivity.class}, {"3", ContactActivity.class},
-                {"4", MainTabActivity.class}, {"5", MainTabActivity.class}};
+        Object[][] taps = {{"3", ContactActivity.class}, {"4", MainTabActivity.class}, {"5", MainTabActivity.class}};
         for (Object[] tap : taps) {
             Activity shown = Start.current();
             push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"" + tap[0] + "\"}");
