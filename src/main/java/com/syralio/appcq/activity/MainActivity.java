@@ -1,5 +1,6 @@
 package com.syralio.appcq.activity;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -171,14 +172,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    //shake
-
-    private SensorManager mSensorManager;
-
-    private ShakeListenerUtils shakeUtils;
-
-
-    String packageName = "";
+    private final Presence mPresence = new Presence();
 
     public static void show(Context context) {
         Intent lIntent = new Intent(context, MainActivity.class);
@@ -457,22 +451,65 @@ public class MainActivity extends BaseActivity {
         return bv;
     }
 
-    //shake
+    /**
+     * Shake-to-alarm while the app is in front, and the usage logs of entering and leaving the app;
+     * MainTabActivity keeps one too.
+     */
+    static class Presence {
 
-    private void registShake() {
-        try {
-            if (mSensorManager != null) {
-                mSensorManager.unregisterListener(shakeUtils);
+        //shake
+
+        private SensorManager mSensorManager;
+
+        private ShakeListenerUtils shakeUtils;
+
+
+        String packageName = "";
+
+        private void registShake(Activity activity) {
+            try {
+                if (mSensorManager != null) {
+                    mSensorManager.unregisterListener(shakeUtils);
+                }
+
+                shakeUtils = new ShakeListenerUtils(activity);
+                mSensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+                mSensorManager.registerListener(shakeUtils,
+                        mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
-            shakeUtils = new ShakeListenerUtils(this);
-            mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-            mSensorManager.registerListener(shakeUtils,
-                    mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
+        void onStart(Activity activity) {
+            registShake(activity);
+
+            if (!packageName.equals(activity.getPackageName())) {
+                StatisticsManager.onAddUserLog(activity);
+            }
+        }
+
+        void onStop(Activity activity) {
+            try {
+                ActivityManager am = (ActivityManager) activity.getSystemService(ACTIVITY_SERVICE);
+                ActivityManager.RunningTaskInfo runningTaskInfo = am.getRunningTasks(1).get(0);
+                ComponentName componentName = runningTaskInfo.topActivity;
+                packageName = componentName.getPackageName();
+
+                if (!packageName.equals(activity.getPackageName())) {
+                    StatisticsManager.onLeaveUserLog(activity);
+                    mSensorManager.unregisterListener(shakeUtils);
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        void onDestroy() {
+            mSensorManager.unregisterListener(shakeUtils);
+        }
     }
 
     @Override
@@ -483,7 +520,7 @@ public class MainActivity extends BaseActivity {
             if (mLogoutReceiver != null) {
                 unregisterReceiver(mLogoutReceiver);
             }
-            mSensorManager.unregisterListener(shakeUtils);
+            mPresence.onDestroy();
 
             UserUtils.clearCacheContact();
             UserUtils.clearDownloadCache();
@@ -499,11 +536,7 @@ public class MainActivity extends BaseActivity {
         System.out.println("onStart===========");
         super.onStart();
 
-        registShake();
-
-        if (!packageName.equals(getPackageName())) {
-            StatisticsManager.onAddUserLog(this);
-        }
+        mPresence.onStart(this);
 
     }
 
@@ -513,21 +546,7 @@ public class MainActivity extends BaseActivity {
         System.out.println("onStop===========");
         super.onStop();
 
-        try {
-            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            ActivityManager.RunningTaskInfo runningTaskInfo = am.getRunningTasks(1).get(0);
-            ComponentName componentName = runningTaskInfo.topActivity;
-            packageName = componentName.getPackageName();
-
-            if (!packageName.equals(getPackageName())) {
-                StatisticsManager.onLeaveUserLog(this);
-                mSensorManager.unregisterListener(shakeUtils);
-
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
+        mPresence.onStop(this);
 
     }
 

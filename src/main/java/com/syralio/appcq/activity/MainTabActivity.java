@@ -1,11 +1,7 @@
 package com.syralio.appcq.activity;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -23,8 +19,6 @@ import com.syralio.appcq.fragment.FoundFragment;
 import com.syralio.appcq.fragment.HospitalFragment;
 import com.syralio.appcq.fragment.MessageFragment;
 import com.syralio.appcq.fragment.MineFragment;
-import com.syralio.appcq.util.ShakeListenerUtils;
-import com.syralio.appcq.util.StatisticsManager;
 import com.syralio.appcq.util.UserUtils;
 
 import java.util.UUID;
@@ -56,10 +50,7 @@ public class MainTabActivity extends BaseActivity {
 
     private MainActivity.LogoutReceiver mLogoutReceiver;
 
-    private SensorManager mSensorManager;
-    private ShakeListenerUtils mShakeListener;
-    // The package on top when this screen last stopped: another one means the user left the app.
-    private String mTopPackage = "";
+    private final MainActivity.Presence mPresence = new MainActivity.Presence();
 
     public static void show(Activity activity) {
         activity.startActivity(new Intent(activity, MainTabActivity.class));
@@ -86,33 +77,18 @@ public class MainTabActivity extends BaseActivity {
         checkVersion(false);
         mLogoutReceiver = MainActivity.registerReceiver(this);
         MainActivity.imlogin(this, false);
-        mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        mShakeListener = new ShakeListenerUtils(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mSensorManager.registerListener(mShakeListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-                SensorManager.SENSOR_DELAY_NORMAL);
-        if (!mTopPackage.equals(getPackageName())) {
-            StatisticsManager.onAddUserLog(this);
-        }
+        mPresence.onStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        try {
-            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            mTopPackage = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-            if (!mTopPackage.equals(getPackageName())) {
-                StatisticsManager.onLeaveUserLog(this);
-                mSensorManager.unregisterListener(mShakeListener);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        mPresence.onStop(this);
     }
 
     public void onEventMainThread(LoginEvent event) {
@@ -173,6 +149,6 @@ public class MainTabActivity extends BaseActivity {
         ALIVE = false;
         EventBusManager.unregister(this);
         unregisterReceiver(mLogoutReceiver);
-        mSensorManager.unregisterListener(mShakeListener);
+        mPresence.onDestroy();
     }
 }
