@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,15 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ColleagueJobsTest {
-
-    private static void click(int id) {
-        Start.current().findViewById(id).performClick();
-        Start.settle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** The newest row the server holds under key whose field has the value. */
     private static JSONObject last(String key, String field, String value) {
@@ -114,10 +104,10 @@ public class ColleagueJobsTest {
         Start.press("新建");
         Start.press("发起讨论组");
         Start.press("确定(1)");
-        assertEquals("请至少选择一项", toast());
+        assertEquals("请至少选择一项", Jobs.toast());
         Start.press("赵强");
         Start.press("确定(2)");
-        assertEquals("讨论组至少需要选择两位成员", toast());
+        assertEquals("讨论组至少需要选择两位成员", Jobs.toast());
         Start.press("搜索");
         Start.type("搜索", "王");
         Start.press("心内科");
@@ -147,9 +137,9 @@ public class ColleagueJobsTest {
         assertEquals("1", last("invites", "invitor", "20003").getString("state"));
         assertEquals("2", last("invites", "invitor", "20002").getString("state"));
         assertEquals(count - 2, SPManager.getInt(SPManager.FRIEND_REQUEST_COUNT));
-        click(R.id.title_left_iv);
+        Jobs.click(R.id.title_left_iv);
         assertTrue(shows("王芳"));
-        click(R.id.title_left_iv);
+        Jobs.click(R.id.title_left_iv);
         assertEquals(count > 2, Start.current().findViewById(R.id.friendrequestdot).isShown());
     }
 
@@ -159,15 +149,15 @@ public class ColleagueJobsTest {
         Start.press("通讯录");
         Start.press("添加好友");
         Start.press("搜索");
-        assertEquals("输入同事的手机号码", toast());
+        assertEquals("输入同事的手机号码", Jobs.toast());
         Start.type("输入同事的手机号码", "13600000000");
         Start.press("搜索");
-        assertEquals("未找到该用户", toast());
+        assertEquals("未找到该用户", Jobs.toast());
         Start.type("输入同事的手机号码", "13900000004");
         Start.press("搜索");
         assertTrue(shows("赵强", "副主任医师", "神经内科"));
-        click(R.id.addfriend);
-        assertEquals("好友请求已发送", toast());
+        Jobs.click(R.id.addfriend);
+        assertEquals("好友请求已发送", Jobs.toast());
         assertEquals("20004", last("invites", "invitor", "20003").getString("invited"));
         assertEquals("0", last("invites", "invitor", "20003").getString("state"));
     }
@@ -184,16 +174,16 @@ public class ColleagueJobsTest {
         assertEquals("20002", Start.current().getIntent().getStringExtra(ChattingActivity.EXTRA_CONTACT_ID));
         Start.current().finish();
         Start.settle();
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         Start.press("举报");
         Start.press("骚扰他人");
         Start.press("举报");
-        assertEquals("举报已提交，我们会尽快处理", toast());
+        assertEquals("举报已提交，我们会尽快处理", Jobs.toast());
         JSONObject r = last("reports", "soruceId", "20001");
         assertEquals("20002 李华 骚扰他人", r.getString("targetId") + " " + r.getString("targetName") + " " + r.getString("message"));
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         Start.press("添加好友");
-        assertEquals("好友请求已发送", toast());
+        assertEquals("好友请求已发送", Jobs.toast());
         assertEquals("20002", last("invites", "invitor", "20001").getString("invited"));
     }
 
@@ -210,7 +200,7 @@ public class ColleagueJobsTest {
         Start.press("主治医师");
         Start.press("提交");
         Start.press("我");
-        click(R.id.person_layout);
+        Jobs.click(R.id.person_layout);
         Start.press("姓名");
         Start.type("name_et", "钱小进");
         Start.press("确定");
@@ -220,15 +210,15 @@ public class ColleagueJobsTest {
         Start.press("重庆市");
         Start.press("万州区");
         Start.press("万州区人民医院");
-        click(R.id.title_left_iv);
-        assertEquals("请先设置科室", toast());
+        Jobs.click(R.id.title_left_iv);
+        assertEquals("请先设置科室", Jobs.toast());
         Start.press("科室");
         Start.press("内科");
         assertTrue(shows("钱小进", "住院医师", "万州区人民医院", "内科"));
         JSONObject me = Jobs.rows("users", "cellnumber", "13608100001").get(0);
         assertEquals("钱小进 住院医师 1003 305", me.getString("name") + " " + me.getString("position") + " "
                 + me.getString("stationId") + " " + me.getString("departId"));
-        click(R.id.groupavatar);
+        Jobs.click(R.id.groupavatar);
         Start.press("从相册选择");
         answer(new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         answer(new Intent().putExtra("data", Bitmap.createBitmap(210, 210, Bitmap.Config.ARGB_8888)));
@@ -241,7 +231,7 @@ public class ColleagueJobsTest {
     public void myQrCodeShowsTheImageTheServerMade() throws Exception {
         Jobs.signIn("13800000002");
         Start.press("我");
-        click(R.id.person_layout);
+        Jobs.click(R.id.person_layout);
         Start.press("我的二维码");
         assertNotNull(((ImageView) Start.current().findViewById(R.id.qr_iv)).getDrawable());
         InputStream made = new URL(Backend.start().url() + "qr/2.png").openStream();
@@ -256,10 +246,10 @@ public class ColleagueJobsTest {
         Start.press("意见反馈");
         Start.type("请输入您的意见或建议", "太慢了");
         Start.press("提交");
-        assertEquals("请至少输入5个字", toast());
+        assertEquals("请至少输入5个字", Jobs.toast());
         Start.type("请输入您的意见或建议", "通讯录打开有点慢");
         Start.press("提交");
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", Jobs.toast());
         assertNull(Start.find("提交"));
         assertEquals("通讯录打开有点慢", last("feedback", "userid", "2").getString("suggest_content"));
     }

@@ -17,6 +17,8 @@ import java.util.Scanner;
 
 import backend.Backend;
 
+import org.robolectric.shadows.ShadowToast;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps that several job tests share, done through the screens as a user does them. */
@@ -35,6 +37,23 @@ final class Jobs {
         Start.type("password", PASSWORD);
         Start.press("登录");
         return Start.current();
+    }
+
+    /** Signs in and puts off the update the main screen offers. */
+    static Activity home(String phone) {
+        signIn(phone);
+        Start.press("以后再说");
+        return Start.current();
+    }
+
+    /** Clicks the view with this id on the screen on top. */
+    static void click(int id) {
+        Start.current().findViewById(id).performClick();
+        Start.settle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Registers a new phone from the entrance screen with the code the server texted to it. */

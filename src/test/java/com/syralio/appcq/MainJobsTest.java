@@ -48,34 +48,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(sdk = 35)
 public class MainJobsTest {
 
-    /** Signs in and puts off the update the main screen offers. */
-    private static Activity home(String phone) {
-        Jobs.signIn(phone);
-        Start.press("以后再说");
-        return Start.current();
-    }
-
     private static View view(int id) {
         return Start.current().findViewById(id);
     }
 
-    private static void click(int id) {
-        view(id).performClick();
-        Start.settle();
-    }
-
     /** Opens the side drawer and lets it slide in, the screen redrawn as a phone's is. */
     private static void openDrawer() {
-        click(R.id.title_left_iv);
+        Jobs.click(R.id.title_left_iv);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Start.current().getWindow().getDecorView().draw(new Canvas());
         }
         Start.settle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static List<JSONObject> all(String key) {
@@ -132,7 +116,7 @@ public class MainJobsTest {
     }
 
     private static void scan(String text) {
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         Start.type("二维码内容", text);
         Start.press("OK");
     }
@@ -146,7 +130,7 @@ public class MainJobsTest {
     public void mainScreenShowsTheHomeAndEachTab() {
         onWifi("HOSP", "0a:00:00:00:00:01");
         Jobs.serverAdd("invites", "invitor", "20004", "invited", "20003", "state", "0", "time", 3L);
-        home("13800000003");
+        Jobs.home("13800000003");
         assertNotNull(Start.find("\"HOSP\"（已连接，上网已开通）"));
         assertEquals(View.VISIBLE, view(R.id.friendrequestdot).getVisibility());
         Object news = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList().get(0).getObject();
@@ -165,7 +149,7 @@ public class MainJobsTest {
 
     @Test
     public void homeHeaderShowsBannersAndShortcutsOpenTheirScreens() {
-        home("13800000002");
+        Jobs.home("13800000002");
         AdLoopView loop = (AdLoopView) view(R.id.loopview);
         JSONObject banner = all("banners").get(0);
         assertEquals(all("banners").size(), loop.getLoopData().items.size());
@@ -187,9 +171,9 @@ public class MainJobsTest {
 
     @Test
     public void scanOpensThePcNetOrThePageOrAsksTheColleague() {
-        home("13900000004");
+        Jobs.home("13900000004");
         scan(ApiConstants.OPEN_PC_NET + "?sn=PC-77&mac=0A:0B:0C:0D:0E:0F");
-        assertEquals("电脑上网已开通", toast());
+        assertEquals("电脑上网已开通", Jobs.toast());
         assertEquals("4", Jobs.rows("pcNets", "sn", "PC-77").get(0).getString("userid"));
         String page = "http://crmh5.clinic-app.example/doctor/about.html";
         scan(page);
@@ -197,7 +181,7 @@ public class MainJobsTest {
         Start.current().finish();
         Start.settle();
         scan("{\"hospUserId\":\"20003\"}");
-        assertEquals("好友请求已发送", toast());
+        assertEquals("好友请求已发送", Jobs.toast());
         boolean asked = false;
         for (JSONObject invite : Jobs.rows("invites", "invited", "20003")) {
             asked |= "20004".equals(invite.getString("invitor"));
@@ -210,7 +194,7 @@ public class MainJobsTest {
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        home("13800000003");
+        Jobs.home("13800000003");
         int sent = alarms("3");
         Start.press("报警");
         String port = System.getProperty("http.proxyPort");
@@ -220,10 +204,10 @@ public class MainJobsTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
-        assertEquals("报警信息发送失败", toast());
+        assertEquals("报警信息发送失败", Jobs.toast());
         assertEquals(sent, alarms("3"));
         Start.press("一键报警");
-        assertEquals("报警信息已发送", toast());
+        assertEquals("报警信息已发送", Jobs.toast());
         onTop(app().getPackageName());
         for (int i = 0; i < 12; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
@@ -251,7 +235,7 @@ public class MainJobsTest {
         try {
             Start.press("我");
             Start.press("检查更新");
-            assertEquals("当前已是最新版本", toast());
+            assertEquals("当前已是最新版本", Jobs.toast());
         } finally {
             set(version, "app_version", latest);
         }
@@ -260,7 +244,7 @@ public class MainJobsTest {
     @Test
     public void hospitalWifiBannerFollowsTheApAndNetOpenTheServerReports() {
         onWifi("HOSP", "0a:00:00:00:00:02");
-        home("13900000004");
+        Jobs.home("13900000004");
         assertNotNull(Start.find("\"HOSP\"（已连接，上网未开通）"));
         SPManager.getInitialize().saveObject(SPManager.AUTHTYPE, null);
         onWifi("HOSP", "0a:00:00:00:00:03");
@@ -284,7 +268,7 @@ public class MainJobsTest {
 
     @Test
     public void olderMainScreenShowsCardAndNoticesAndPullSendsAlarm() {
-        home("13800000002");
+        Jobs.home("13800000002");
         Start.open(new Intent(app(), MainActivity.class));
         Start.press("以后再说");
         Object notice = ((CustomRecyclerView) view(R.id.recycler_view)).getAdapterList().get(0).getObject();
@@ -297,13 +281,13 @@ public class MainJobsTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
         }
         Start.settle();
-        assertEquals("报警信息已发送", toast());
+        assertEquals("报警信息已发送", Jobs.toast());
         assertEquals(sent + 1, alarms("2"));
     }
 
     @Test
     public void pushTapsOpenTheScreenOfTheirFlag() throws Exception {
-        home("13800000002");
+        Jobs.home("13800000002");
         Jobs.serverAdd("invites", "invitor", "20004", "invited", "20002", "state", "0", "time", 4L);
         String opened = "cn.jpush.android.intent.NOTIFICATION_OPENED";
         push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"2\"}");
@@ -324,7 +308,7 @@ public class MainJobsTest {
 
     @Test
     public void enteringAndLeavingTheAppReachTheUsageLogs() {
-        Activity main = home("13800000002");
+        Activity main = Jobs.home("13800000002");
         List<JSONObject> entered = logs("user/addUserLog.html", "2");
         JSONObject data = JSON.parseObject(JSON.parseObject(entered.get(entered.size() - 1).getString("jsonString")).getString("data"));
         assertEquals(MainTabActivity.FLOG_UUID, data.getString("flag"));

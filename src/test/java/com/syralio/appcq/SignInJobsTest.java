@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -57,10 +56,6 @@ public class SignInJobsTest {
         return (User) SPManager.getInitialize().readObject(SPManager.LOGINUSERINFO);
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static String text(int id) {
         return ((TextView) Start.current().findViewById(id)).getText().toString();
     }
@@ -80,7 +75,7 @@ public class SignInJobsTest {
             server("13800000002").put("token", "signed-in-elsewhere");
         }
         assertTrue(Start.launch() instanceof EntranceActivity);
-        assertEquals("登录已失效，请重新登录", toast());
+        assertEquals("登录已失效，请重新登录", Jobs.toast());
     }
 
     @Test
@@ -97,14 +92,14 @@ public class SignInJobsTest {
         Start.type("mobile_no", "1380000");
         Start.type("password", "123456");
         Start.press("登录");
-        assertEquals("请输入正确的手机号码", toast());
+        assertEquals("请输入正确的手机号码", Jobs.toast());
         Start.type("mobile_no", "13800000002");
         Start.type("password", "12345");
         Start.press("登录");
-        assertEquals("请输入至少6位密码", toast());
+        assertEquals("请输入至少6位密码", Jobs.toast());
         Start.type("password", "1234567");
         Start.press("登录");
-        assertEquals("密码错误", toast());
+        assertEquals("密码错误", Jobs.toast());
         assertTrue(Start.current() instanceof LoginActivity);
         Start.type("mobile_no", "13700000005");
         Start.type("password", "123456");
@@ -125,7 +120,7 @@ public class SignInJobsTest {
         assertTrue(Start.current() instanceof SmsActivity);
         Start.type("sms_et", "12345");
         Start.press("下一步");
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", Jobs.toast());
         Start.type("sms_et", Backend.start().lastSmsCode(phone));
         Start.press("下一步");
         Start.type("pw_et", "654321");
@@ -150,7 +145,7 @@ public class SignInJobsTest {
         Start.press("注册");
         Start.type("mobile_no", "13800000002");
         Start.press("获取验证码");
-        assertEquals("该手机号已注册", toast());
+        assertEquals("该手机号已注册", Jobs.toast());
         Start.launch();
         Start.press("注册");
         Start.type("mobile_no", "13700000005");
@@ -158,7 +153,7 @@ public class SignInJobsTest {
         Start.type("sms_et", "12345");
         Start.type("pw_et", "123456");
         Start.press("完成");
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", Jobs.toast());
         assertTrue(Start.current() instanceof RegistPwActivity);
         Start.type("sms_et", Backend.start().lastSmsCode("13700000005"));
         Start.press("完成");
@@ -170,7 +165,7 @@ public class SignInJobsTest {
         String phone = "13608000005";
         Jobs.register(phone);
         scan("{\"userid\":\"99999\"}");
-        assertEquals("未找到该用户", toast());
+        assertEquals("未找到该用户", Jobs.toast());
         assertTrue(Start.current() instanceof RegisteAuthActivity);
         scan("{\"userid\":\"20001\"}");
         assertTrue(Start.current() instanceof PersonFillActivity);
@@ -186,7 +181,7 @@ public class SignInJobsTest {
         Jobs.register(phone);
         Start.press("证件认证");
         Start.press("下一步");
-        assertEquals("请至少选择一项", toast());
+        assertEquals("请至少选择一项", Jobs.toast());
         RecyclerView grid = (RecyclerView) Start.current().findViewById(R.id.recycler_view);
         grid.getChildAt(0).performClick(); // the add tile
         Start.settle();
@@ -204,7 +199,7 @@ public class SignInJobsTest {
         Start.current().finish();
         Start.settle();
         Start.press("下一步");
-        assertEquals("提交成功，请等待审核", toast());
+        assertEquals("提交成功，请等待审核", Jobs.toast());
         assertTrue(Start.current() instanceof PersonFillActivity);
         assertEquals(1, server(phone).getJSONArray("certificates").size());
         assertEquals("authing", server(phone).getString("auth_states"));
@@ -216,7 +211,7 @@ public class SignInJobsTest {
         Jobs.register(phone);
         scan("{\"userid\":\"20001\"}");
         Start.press("提交");
-        assertEquals("请填写姓名", toast());
+        assertEquals("请填写姓名", Jobs.toast());
         Start.press("医院");
         Start.press("重庆市");
         Start.press("重庆主城区");

@@ -41,15 +41,9 @@ public class ToolJobsTest {
 
     /** Signs in, puts off the offered update and opens the found tab's row. */
     private static void found(String phone, String row) {
-        Jobs.signIn(phone);
-        Start.press("以后再说");
+        Jobs.home(phone);
         Start.press("发现");
         Start.press(row);
-    }
-
-    private static void click(int id) {
-        Start.current().findViewById(id).performClick();
-        Start.settle();
     }
 
     private static void back() {
@@ -121,8 +115,7 @@ public class ToolJobsTest {
 
     @Test
     public void newsShowsAHotTabAndOneTabPerServerTypeAndOpensAnArticle() throws Exception {
-        Jobs.signIn("13800000001");
-        Start.press("以后再说");
+        Jobs.home("13800000001");
         Start.press("全部资讯");
         assertNotNull(Start.find("热门"));
         assertNotNull(Start.find("临床进展"));
@@ -138,13 +131,13 @@ public class ToolJobsTest {
         Start.press("青霉素类");
         Start.press("阿莫西林胶囊");
         View star = Start.current().findViewById(R.id.right_iv);
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(star.isSelected());
         assertEquals(1, Jobs.rows("favs", "userid", "1").size());
         assertEquals("阿莫西林胶囊", DBHelper.getDB().selector(MedicineFav.class).where("code", "=", "1").findFirst().title);
 
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertFalse(star.isSelected());
         assertEquals(0, Jobs.rows("favs", "userid", "1").size());
@@ -157,7 +150,7 @@ public class ToolJobsTest {
         found("13800000003", "检验检查");
         Start.press("血常规");
         Start.press("白细胞计数");
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Start.current().findViewById(R.id.right_iv).isSelected());
         assertEquals(1, Jobs.rows("favs", "userid", "3").size());
@@ -168,8 +161,7 @@ public class ToolJobsTest {
     public void myFavouritesListsTheServersFavouritesAndOpensOne() throws Exception {
         Jobs.serverAdd("favs", "userid", "2", "id", 8201L, "code", "k1", "title", "体重指数", "type", 3,
                 "h5url", Backend.start().url() + "h5/cals/k1");
-        Jobs.signIn("13800000002");
-        Start.press("以后再说");
+        Jobs.home("13800000002");
         Start.press("我");
         Start.press("我的收藏");
         assertEquals(1, shown().size());
@@ -181,25 +173,25 @@ public class ToolJobsTest {
     @Test
     public void searchFindsDrugsKeepsTheOpenedOneInHistoryAndClearsIt() throws Exception {
         found("13800000001", "药品大全");
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         assertTrue(Start.current() instanceof SearchActivity);
         Start.type("search_et", "头孢");
         Start.press("搜索");
         Start.press("头孢克肟分散片");
         assertPage("头孢克肟分散片", "第三代头孢菌素");
         back();
-        click(R.id.cancelsearch_iv);
+        Jobs.click(R.id.cancelsearch_iv);
         Start.press("取消");
         assertTrue(Start.current() instanceof YddqActivity);
 
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         Start.press("头孢克肟分散片");
         assertEquals("头孢克肟分散片", ((SearchActivity) Start.current()).getSearchContent());
         assertNotNull(Start.find("广州白云山"));
-        click(R.id.cancelsearch_iv);
+        Jobs.click(R.id.cancelsearch_iv);
         Start.press("取消");
 
-        click(R.id.right_iv);
+        Jobs.click(R.id.right_iv);
         Start.press("清除搜索记录");
         assertNull(Start.find("头孢克肟分散片"));
         assertNull(SearchHelper.getHistory("0"));
@@ -220,8 +212,7 @@ public class ToolJobsTest {
 
     @Test
     public void toolsHubOpensTheThreeTools() {
-        Jobs.signIn("13800000001");
-        Start.press("以后再说");
+        Jobs.home("13800000001");
         Start.press("医护工具");
         Object[][] rows = {{"药品大全", YddqActivity.class}, {"检验检查", JyscActivity.class}, {"医学计算", JlgjActivity.class}};
         for (Object[] row : rows) {
