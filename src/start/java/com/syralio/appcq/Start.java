@@ -1,17 +1,28 @@
 package com.syralio.appcq;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +33,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -40,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (stubs/server), boots SyraLioApplication and the manifest's launcher activity, follows every
  * screen the app opens and prints what the screen shows. The steps in -Dsteps="a;b=c" are done in
  * order: "text" presses the view showing that text, "field=value" types into the field whose hint
- * or id is "field".
+ * or id is "field", "key:back" presses the phone's Back key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -49,9 +65,12 @@ public class Start {
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
     /** The request code each open screen was started with (-1: no result asked for). */
     private static final Map<Activity, Integer> REQUEST_CODES = new HashMap<Activity, Integer>();
+    /** The screens that another one covers: paused and stopped, as Android does with them. */
+    private static final Set<Activity> STOPPED = new HashSet<Activity>();
 
     @Test
     public void start() {
+        joinHospitalWifi(RuntimeEnvironment.getApplication());
         launch();
         System.out.println(screen());
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -64,6 +83,8 @@ public class Start {
                 String value = step.substring(eq + 1);
                 // "field=sms:PHONE" types the code the server last texted to that phone
                 type(step.substring(0, eq).trim(), value.startsWith("sms:") ? Backend.start().lastSmsCode(value.substring(4)) : value);
+            } else if (step.trim().equals("key:back")) {
+                back();
             } else {
                 press(step.trim());
             }
@@ -76,6 +97,7 @@ public class Start {
         Backend.start();
         STACK.clear();
         REQUEST_CODES.clear();
+        STOPPED.clear();
         Context app = RuntimeEnvironment.getApplication();
         // x.Ext.init keeps only the first Application of the JVM, and the stand-ins keep their
         // settings and databases through x.app(): each test's new Application takes its place.
@@ -89,6 +111,25 @@ public class Start {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Puts the phone on the Wi-Fi network of the server's hospital access point (seed "ap"). */
+    private static void joinHospitalWifi(Context app) {
+        JSONObject ap;
+        synchronized (Backend.start()) {
+            ap = Backend.start().data().getJSONObject("ap");
+        }
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ap.getString("ssid"));
+        shadowOf(info).setBSSID(ap.getString("ap_sn").replaceAll("(..)(?!$)", "$1:").toLowerCase());
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, net);
+        shadowOf(cm).setActiveNetworkInfo(net);
+    }
+
     public static Activity open(Intent intent) {
         return open(intent, -1);
     }
@@ -98,12 +139,30 @@ public class Start {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             REQUEST_CODES.put(c.get(), requestCode);
+            ActivityController<? extends Activity> below = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+            if (below != null) {
+                below.pause();
+            }
             STACK.add(c.setup());
+            task();
+            if (below != null) {
+                below.stop();
+                STOPPED.add(below.get());
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
         settle();
         return current();
+    }
+
+    /** Tells the ActivityManager, as a phone's does, which screen is on top of the app's task. */
+    private static void task() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = current().getComponentName();
+        task.baseActivity = STACK.get(0).get().getComponentName();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     /** The screen on top. */
@@ -159,23 +218,44 @@ public class Start {
             }
             STACK.remove(i);
             Activity child = c.get();
-            c.pause().stop().destroy();
+            boolean covered = STOPPED.remove(child);
+            if (!covered) {
+                c.pause();
+            }
+            // the screen that comes back to the front is restarted, handed the result, then resumed
+            ActivityController<? extends Activity> back = STACK.get(STACK.size() - 1);
+            boolean returns = i == STACK.size() && !back.get().isFinishing() && STOPPED.remove(back.get());
+            if (returns) {
+                back.restart();
+            }
             Integer requestCode = REQUEST_CODES.remove(child);
             if (requestCode != null && requestCode >= 0) {
-                shadowOf(STACK.get(STACK.size() - 1).get()).callOnActivityResult(requestCode,
+                shadowOf(back.get()).callOnActivityResult(requestCode,
                         shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
             }
+            if (returns) {
+                back.resume();
+            }
+            task();
+            if (!covered) {
+                c.stop();
+            }
+            c.destroy();
             closed = true;
         }
         return closed;
     }
 
-    /** Presses the shown view whose text (or content description) is the given text. */
+    /**
+     * Presses the shown view whose text (or content description) is the given text: clicks it or
+     * the clickable view holding it, else taps it with a finger (a view that only listens to touches).
+     */
     public static void press(String text) {
         View v = find(text);
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on\n" + screen());
         }
+        View target = v;
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -186,7 +266,37 @@ public class Start {
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (!v.isEnabled()) {
+            System.out.println("  (\"" + text + "\" is disabled: the press does nothing)");
+            return;
+        }
+        if (v.isClickable()) {
+            v.performClick();
+        } else {
+            int[] at = new int[2];
+            target.getLocationInWindow(at);
+            long now = System.currentTimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2, 0);
+                target.getRootView().dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+        }
+        settle();
+    }
+
+    /** Presses the phone's Back key: the window on top that takes keys (popup, dialog, screen) gets it. */
+    public static void back() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View window = current().getWindow().getDecorView();
+        if (popup != null && popup.isShowing() && popup.isFocusable()) {
+            window = popup.getContentView().getRootView();
+        } else if (dialog != null && dialog.isShowing()) {
+            window = dialog.getWindow().getDecorView();
+        }
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -248,9 +358,17 @@ public class Start {
         return null;
     }
 
-    /** The views a person sees: a popup or dialog that is showing first, then the top screen. */
+    /**
+     * The views a person sees: a window the app put over everything (a floating window), a popup or
+     * dialog that is showing, then the top screen.
+     */
     private static List<View> roots() {
         List<View> roots = new ArrayList<View>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                roots.add(window);
+            }
+        }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             roots.add(popup.getContentView());
