@@ -383,7 +383,8 @@ public class Start {
 
     /** What the screen shows: its texts, [buttons], <fields> and the latest toast. */
     public static String screen() {
-        StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        // the last screen finished (Back on it, say): on a phone the app has left the screen
+        StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + (current().isFinishing() ? " (finished)" : "") + "\n");
         for (View root : roots()) {
             describe(root, sb);
         }
