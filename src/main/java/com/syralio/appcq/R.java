@@ -854,6 +854,13 @@ public final class R {
 		public static final int commit = 0x7f0e036f;
 		public static final int commitsuccesswaitauth = 0x7f0e0370;
 		public static final int contacts = 0x7f0e0371;
+		public static final int addimg = 0x7f0e0372;
+		public static final int avatar = 0x7f0e0373;
+		public static final int back = 0x7f0e0374;
+		public static final int fav = 0x7f0e0375;
+		public static final int more = 0x7f0e0376;
+		public static final int phonemeeting_back = 0x7f0e0377;
+		public static final int scan = 0x7f0e0378;
 	}
 
 	public static final class raw {
@@ -3231,6 +3238,7 @@ public final class R {
 		public static final int item_detailText=0x7f010056;
 		public static final int item_showDivider=0x7f010058;
 		public static final int item_titleText=0x7f010055;
+		public static final int leftBtnDesc=0x7f01006d;
 		public static final int leftBtnSrc=0x7f01004e;
 		public static final int loop_autoLoop=0x7f010024;
 		public static final int loop_interval=0x7f010023;
@@ -3263,6 +3271,7 @@ public final class R {
 		public static final int ptr_rotate_ani_time=0x7f01002f;
 		public static final int ptr_type=0x7f010030;
 		public static final int radius=0x7f010009;
+		public static final int rightBtnDesc=0x7f01006e;
 		public static final int rightBtnSrc=0x7f01004f;
 		public static final int rightText=0x7f010051;
 		public static final int shadow_bottom=0x7f01004c;
@@ -3317,6 +3326,6 @@ public final class R {
 	}
 
 	public static final class styleable {
-		public static final int[] common_title = {0x7f01004e, 0x7f01004f, 0x7f010050, 0x7f010051};
+		public static final int[] common_title = {0x7f01004e, 0x7f01004f, 0x7f010050, 0x7f010051, 0x7f01006d, 0x7f01006e};
 	}
 }

@@ -54,6 +54,7 @@ public class BaseLoopAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         x.image().bind(imageView, mLoopData.items.get(position).imgUrl);
+        imageView.setContentDescription(mLoopData.items.get(position).descText);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,12 +35,16 @@ public class CommonTitle extends RelativeLayout{
 		titleTextView= (TextView)findViewById(R.id.title_tv);
 		rightTextView = (TextView)findViewById(R.id.right_tv);
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.common_title);
-		// Attributes are read by index 0-3, so their order in the common_title styleable must stay
+		// Attributes are read by index 0-5, so their order in the common_title styleable must stay
 		// the same. -1 means the attribute was not set, and that element keeps its layout default.
 		leftImage = array.getResourceId(0,-1);
 		rightImage = array.getResourceId(1,-1);
 		titleText = array.getResourceId(2, -1);
 		rightText = array.getResourceId(3, -1);
+		if (array.hasValue(4)){
+			backImageView.setContentDescription(array.getText(4));
+		}
+		rightImageView.setContentDescription(array.getText(5));
 		if (leftImage != -1){
 			backImageView.setImageResource(leftImage);
 			backImageView.setVisibility(View.VISIBLE);

@@ -42,6 +42,7 @@ public class AddImgItemView extends CustomRecyclerItemView {
 			x.image().bind(iv, imgInfo.localPath);
 			delete_iv.setVisibility(View.VISIBLE);
 		}
+		iv.setContentDescription(imgInfo.type == -1 ? getContext().getString(R.string.addimg) : null);
 		// Reset on every bind so a recycled row deletes the image it now shows; the host context
 		// must be RegisteAuthActivity or the cast throws.
 		delete_iv.setOnClickListener(new OnClickListener() {
