@@ -187,14 +187,27 @@ final class Catalog {
         return html(o.getString(k[3]), text == null ? "" : "<p>" + text + "</p>");
     }
 
-    /** The named pages: the notice detail page the app builds from NOTICEDETAIL_H5, and the seed's pages. */
+    /** The named pages: the notice detail page the app builds from NOTICEDETAIL_H5 (with links to its attachments), and the seed's pages. */
     static byte[] namedPage(Backend b, String name, Req r) {
         if ("notice_detail.html".equals(name)) {
             JSONObject n = b.find("notices", "id", r.get("notice_id"));
-            return n == null ? null : html(n.getString("title"), n.getString("content"));
+            if (n == null) {
+                return null;
+            }
+            String files = "";
+            for (Object o : n.getJSONArray("files")) {
+                JSONObject f = (JSONObject) o;
+                String url = b.abs("files/n" + f.getString("id") + "/" + Backend.encode(f.getString("file_name")));
+                files += "<p><a href=\"" + esc(url) + "\">" + esc(f.getString("file_name")) + "</a></p>";
+            }
+            return html(n.getString("title"), n.getString("content") + files);
         }
         JSONObject p = b.data().getJSONObject("pages").getJSONObject(name);
         return p == null ? null : html(p.getString("title"), "<p>" + p.getString("text") + "</p>");
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static byte[] html(String title, String body) {

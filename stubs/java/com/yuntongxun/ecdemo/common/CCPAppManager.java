@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.yuntongxun.ecdemo.common.utils.ECPreferenceSettings;
 import com.yuntongxun.ecdemo.common.utils.ECPreferences;
 import com.yuntongxun.ecdemo.core.ClientUser;
+import com.yuntongxun.ecdemo.storage.IMessageSqlManager;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 
 public class CCPAppManager {
@@ -39,8 +40,12 @@ public class CCPAppManager {
         context.startActivity(intent);
     }
 
-    /** As above; the stand-in chat screen has no use for the flag or the caller's tag. */
+    /**
+     * Opens the chat with a person, keeping the name it is given for the contact (the conversation
+     * list shows it); the stand-in chat screen has no use for the flag or the caller's tag.
+     */
     public static void startChattingAction(Context context, String contactId, String contactName, boolean flag, String tag) {
+        IMessageSqlManager.checkContact(contactId, contactName);
         startChattingAction(context, contactId, contactName);
     }
 }
