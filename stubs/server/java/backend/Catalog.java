@@ -197,8 +197,7 @@ final class Catalog {
             String files = "";
             for (Object o : n.getJSONArray("files")) {
                 JSONObject f = (JSONObject) o;
-                String url = b.abs("files/n" + f.getString("id") + "/" + Backend.encode(f.getString("file_name")));
-                files += "<p><a href=\"" + esc(url) + "\">" + esc(f.getString("file_name")) + "</a></p>";
+                files += "<p><a href=\"" + esc(Contacts.fileUrl(b, f)) + "\">" + esc(f.getString("file_name")) + "</a></p>";
             }
             return html(n.getString("title"), n.getString("content") + files);
         }

@@ -415,10 +415,15 @@ final class Contacts {
         for (Object o : n.getJSONArray("files")) {
             JSONObject f = (JSONObject) o;
             files.add(Backend.obj("id", f.getIntValue("id"), "file_name", f.getString("file_name"),
-                    "file_url", b.abs("files/n" + f.getString("id") + "/" + Backend.encode(f.getString("file_name")))));
+                    "file_url", fileUrl(b, f)));
         }
         return Backend.obj("id", n.getLongValue("id"), "title", n.getString("title"), "gmt_createtime", n.getString("gmt_createtime"),
                 "content", n.getString("content"), "fileList", files);
+    }
+
+    /** Where the server serves a notice's attached file. */
+    static String fileUrl(Backend b, JSONObject f) {
+        return b.abs("files/n" + f.getString("id") + "/" + Backend.encode(f.getString("file_name")));
     }
 
     private static List<String> ids(String list) {

@@ -3,6 +3,7 @@ package com.syralio.appcq;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -70,7 +71,12 @@ public class Start {
 
     @Test
     public void start() {
-        joinHospitalWifi(RuntimeEnvironment.getApplication());
+        JSONObject ap;
+        synchronized (Backend.start()) {
+            ap = Backend.start().data().getJSONObject("ap");
+        }
+        // the phone is on the Wi-Fi network of the server's hospital access point
+        onWifi(ap.getString("ssid"), ap.getString("ap_sn").replaceAll("(..)(?!$)", "$1:").toLowerCase());
         launch();
         System.out.println(screen());
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -111,23 +117,18 @@ public class Start {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Puts the phone on the Wi-Fi network of the server's hospital access point (seed "ap"). */
-    private static void joinHospitalWifi(Context app) {
-        JSONObject ap;
-        synchronized (Backend.start()) {
-            ap = Backend.start().data().getJSONObject("ap");
-        }
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ap.getString("ssid"));
-        shadowOf(info).setBSSID(ap.getString("ap_sn").replaceAll("(..)(?!$)", "$1:").toLowerCase());
-        shadowOf(wifi).setConnectionInfo(info);
-        NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+    /** Connects the phone to the Wi-Fi network with this name, through the access point with this BSSID. */
+    public static void onWifi(String ssid, String bssid) {
+        Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, net);
-        shadowOf(cm).setActiveNetworkInfo(net);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     public static Activity open(Intent intent) {
@@ -144,7 +145,7 @@ public class Start {
                 below.pause();
             }
             STACK.add(c.setup());
-            task();
+            onTop(current().getComponentName());
             if (below != null) {
                 below.stop();
                 STOPPED.add(below.get());
@@ -156,11 +157,10 @@ public class Start {
         return current();
     }
 
-    /** Tells the ActivityManager, as a phone's does, which screen is on top of the app's task. */
-    private static void task() {
+    /** Tells the ActivityManager, as a phone's does, which screen is on top of the running task. */
+    public static void onTop(ComponentName top) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = current().getComponentName();
-        task.baseActivity = STACK.get(0).get().getComponentName();
+        task.topActivity = top;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
     }
@@ -236,7 +236,7 @@ public class Start {
             if (returns) {
                 back.resume();
             }
-            task();
+            onTop(back.get().getComponentName());
             if (!covered) {
                 c.stop();
             }

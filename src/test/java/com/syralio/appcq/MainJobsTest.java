@@ -97,22 +97,8 @@ public class MainJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void onWifi(String ssid, String bssid) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID(bssid);
-        shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-    }
-
     private static void onTop(String pkg) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(pkg, pkg + ".Main");
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Start.onTop(new ComponentName(pkg, pkg + ".Main"));
     }
 
     private static void scan(String text) {
@@ -128,7 +114,7 @@ public class MainJobsTest {
 
     @Test
     public void mainScreenShowsTheHomeAndEachTab() {
-        onWifi("HOSP", "0a:00:00:00:00:01");
+        Start.onWifi("HOSP", "0a:00:00:00:00:01");
         Jobs.serverAdd("invites", "invitor", "20004", "invited", "20003", "state", "0", "time", 3L);
         Jobs.home("13800000003");
         assertNotNull(Start.find("\"HOSP\"（已连接，上网已开通）"));
@@ -243,11 +229,11 @@ public class MainJobsTest {
 
     @Test
     public void hospitalWifiBannerFollowsTheApAndNetOpenTheServerReports() {
-        onWifi("HOSP", "0a:00:00:00:00:02");
+        Start.onWifi("HOSP", "0a:00:00:00:00:02");
         Jobs.home("13900000004");
         assertNotNull(Start.find("\"HOSP\"（已连接，上网未开通）"));
         SPManager.getInitialize().saveObject(SPManager.AUTHTYPE, null);
-        onWifi("HOSP", "0a:00:00:00:00:03");
+        Start.onWifi("HOSP", "0a:00:00:00:00:03");
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Start.settle();
         JSONObject ap = Backend.start().data().getJSONObject("ap");
@@ -256,7 +242,7 @@ public class MainJobsTest {
         assertEquals(sn, APUtils.getApSn());
         try {
             set(ap, "ap_sn", APUtils.DEFAULT_SN);
-            onWifi("CAFE", "0b:00:00:00:00:01");
+            Start.onWifi("CAFE", "0b:00:00:00:00:01");
             Start.launch();
             Start.press("以后再说");
             assertNotNull(Start.find("未连接医院WiFi"));
