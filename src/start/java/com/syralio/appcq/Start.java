@@ -5,12 +5,21 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +31,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,7 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.xutils.x;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (stubs/server), boots SyraLioApplication and the manifest's launcher activity, follows every
  * screen the app opens and prints what the screen shows. The steps in -Dsteps="a;b=c" are done in
  * order: "text" presses the view showing that text, "field=value" types into the field whose hint
- * or id is "field", "key:back" presses the phone's Back key.
+ * or id is "field", "key:back" presses the phone's Back key, "wait:N" lets N seconds pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -68,6 +83,10 @@ public class Start {
     private static final Map<Activity, Integer> REQUEST_CODES = new HashMap<Activity, Integer>();
     /** The screens that another one covers: paused and stopped, as Android does with them. */
     private static final Set<Activity> STOPPED = new HashSet<Activity>();
+    /** What the phone's own apps opened since the screen was last printed. */
+    private static final StringBuilder OPENED = new StringBuilder();
+    /** The toast the printed screen last showed: a toast is printed once, by the step that showed it. */
+    private static Toast shownToast;
 
     @Test
     public void start() {
@@ -84,6 +103,9 @@ public class Start {
                 continue;
             }
             System.out.println("> " + step.trim());
+            if (current().isFinishing()) {
+                throw new AssertionError("the app has left the screen: \"" + step.trim() + "\" can't be done");
+            }
             int eq = step.indexOf('=');
             if (eq > 0) {
                 String value = step.substring(eq + 1);
@@ -91,6 +113,8 @@ public class Start {
                 type(step.substring(0, eq).trim(), value.startsWith("sms:") ? Backend.start().lastSmsCode(value.substring(4)) : value);
             } else if (step.trim().equals("key:back")) {
                 back();
+            } else if (step.trim().startsWith("wait:")) {
+                pass((long) (Double.parseDouble(step.trim().substring(5)) * 1000));
             } else {
                 press(step.trim());
             }
@@ -104,6 +128,7 @@ public class Start {
         STACK.clear();
         REQUEST_CODES.clear();
         STOPPED.clear();
+        OPENED.setLength(0);
         Context app = RuntimeEnvironment.getApplication();
         // x.Ext.init keeps only the first Application of the JVM, and the stand-ins keep their
         // settings and databases through x.app(): each test's new Application takes its place.
@@ -173,29 +198,123 @@ public class Start {
     /**
      * Runs the main looper until the app is quiet: its requests to the server answered, the
      * activities it started opened and the ones it finished closed (their results handed back).
+     * Its clock runs with the time that passes meanwhile, and the windows are drawn as a display does.
      */
     public static void settle() {
         int quiet = 0;
+        long last = System.nanoTime();
         for (int i = 0; i < 600 && quiet < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            last = frame(last);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
                 // Robolectric finds a request code by an equal intent; the same screen asked twice
                 // (with other extras) would get the last code, so it is taken from the start itself.
                 ShadowActivity.IntentForResult asked = STACK.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
-                open(next, asked != null && asked.intent == next ? asked.requestCode : -1);
-                return;
+                int requestCode = asked != null && asked.intent == next ? asked.requestCode : -1;
+                if (next.getComponent() != null) {
+                    open(next, requestCode);
+                    return;
+                }
+                phoneApp(next, requestCode);
+                quiet = 0;
+                continue;
             }
             if (closeFinished()) {
                 quiet = 0;
                 continue;
             }
             quiet = shadowOf(Looper.getMainLooper()).isIdle() && !requesting() ? quiet + 1 : 0;
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(25);
+        }
+    }
+
+    /** Lets this many milliseconds pass on the phone, its screen drawn all the while, then settles. */
+    public static void pass(long millis) {
+        long last = System.nanoTime();
+        for (long end = last + millis * 1000000; last < end; ) {
+            sleep(Math.min(25, (end - last) / 1000000));
+            last = frame(last);
+        }
+        settle();
+    }
+
+    /**
+     * One frame of the phone: the main looper's clock runs on by the time that passed since last
+     * (System.nanoTime()) and its due tasks run, then the windows a person sees are drawn, which is
+     * what moves scrolls and slides on. Returns the time now.
+     */
+    private static long frame(long last) {
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+        for (View root : roots()) {
+            root.getRootView().draw(new Canvas());
+        }
+        return now;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The phone's own app that an intent with no screen of the app's opens (dialer, browser, Wi-Fi
+     * settings, camera, gallery, crop) is named on the screen. The camera, the gallery and the crop
+     * screen cover the app and answer it as a phone's do: the camera writes a plain picture where the
+     * app asked, the gallery hands back its picture's content Uri, the crop a square of the picture
+     * as the bitmap "data".
+     */
+    private static void phoneApp(Intent intent, int requestCode) {
+        OPENED.append("phone opens: ").append(intent.getAction()).append(intent.getData() == null ? "" : " " + intent.getData()).append('\n');
+        ContentResolver phone = RuntimeEnvironment.getApplication().getContentResolver();
+        Intent answer = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            picture(path((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 640, 480);
+        } else if (Intent.ACTION_PICK.equals(intent.getAction())) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "gallery.jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            answer.setData(phone.insert(intent.getData(), values));
+            picture(path(answer.getData()), 480, 640);
+        } else if ("com.android.camera.action.CROP".equals(intent.getAction())) {
+            Bitmap picked = BitmapFactory.decodeFile(path(intent.getData()));
+            int side = Math.min(picked.getWidth(), picked.getHeight());
+            Bitmap square = Bitmap.createBitmap(picked, (picked.getWidth() - side) / 2, (picked.getHeight() - side) / 2, side, side);
+            answer.putExtra("data", Bitmap.createScaledBitmap(square, intent.getIntExtra("outputX", side), intent.getIntExtra("outputY", side), true));
+        } else {
+            return;
+        }
+        ActivityController<? extends Activity> covered = STACK.get(STACK.size() - 1);
+        covered.pause().stop().restart();
+        if (requestCode >= 0) {
+            shadowOf(covered.get()).callOnActivityResult(requestCode, Activity.RESULT_OK, answer);
+        }
+        covered.resume();
+    }
+
+    /** The file a file Uri, or a picture of the phone's MediaStore, names. */
+    private static String path(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    /** Writes a plain picture, one solid colour, as a JPEG at path. */
+    private static void picture(String path, int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF4A90D9);
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -255,6 +374,10 @@ public class Start {
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on\n" + screen());
         }
+        if (dialog() != null && v.getRootView() == current().getWindow().getDecorView()) {
+            System.out.println("  (\"" + text + "\" lies beneath a dialog: the press does nothing)");
+            return;
+        }
         View target = v;
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
@@ -288,12 +411,11 @@ public class Start {
     /** Presses the phone's Back key: the window on top that takes keys (popup, dialog, screen) gets it. */
     public static void back() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Dialog dialog = ShadowDialog.getLatestDialog();
         View window = current().getWindow().getDecorView();
         if (popup != null && popup.isShowing() && popup.isFocusable()) {
             window = popup.getContentView().getRootView();
-        } else if (dialog != null && dialog.isShowing()) {
-            window = dialog.getWindow().getDecorView();
+        } else if (dialog() != null) {
+            window = dialog().getWindow().getDecorView();
         }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -360,7 +482,7 @@ public class Start {
 
     /**
      * The views a person sees: a window the app put over everything (a floating window), a popup or
-     * dialog that is showing, then the top screen.
+     * the top screen's dialog that is showing, then the top screen.
      */
     private static List<View> roots() {
         List<View> roots = new ArrayList<View>();
@@ -373,24 +495,39 @@ public class Start {
         if (popup != null && popup.isShowing()) {
             roots.add(popup.getContentView());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            roots.add(dialog.getWindow().getDecorView());
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
         }
         roots.add(current().getWindow().getDecorView());
         return roots;
     }
 
-    /** What the screen shows: its texts, [buttons], <fields> and the latest toast. */
+    /** The dialog showing over the screen on top, if any: a covered screen's dialogs are hidden with it. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == current() && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * What the screen shows: its texts, [buttons] (an image button by its content description),
+     * <fields>, a toast shown since the screen was last printed and what the phone opened.
+     */
     public static String screen() {
         // the last screen finished (Back on it, say): on a phone the app has left the screen
         StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + (current().isFinishing() ? " (finished)" : "") + "\n");
         for (View root : roots()) {
             describe(root, sb);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        sb.append(OPENED);
+        OPENED.setLength(0);
         return sb.toString();
     }
 
@@ -403,6 +540,8 @@ public class Start {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String text = ((TextView) v).getText().toString().trim();
             sb.append(v instanceof Button || v.isClickable() ? "  [" + text + "]\n" : "  " + text + "\n");
+        } else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            sb.append("  [").append(v.getContentDescription()).append("]\n");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

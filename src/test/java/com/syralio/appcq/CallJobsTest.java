@@ -15,6 +15,7 @@ import com.syralio.appcq.activity.PersonInfoActivity;
 import com.syralio.appcq.activity.PhoneMeetingActivity;
 import com.syralio.appcq.data.CallListInfoDTO;
 import com.syralio.appcq.db.DBHelper;
+import com.syralio.appcq.util.DateHelper;
 import com.syralio.appcq.util.WindowUtil;
 import com.yuntongxun.ecdemo.ui.chatting.ChattingActivity;
 
@@ -68,7 +69,7 @@ public class CallJobsTest {
                         + "caller:'3900',members:['3901','3902','3903'],time:1735880400000,talk_time:600,is_listening:'1',conf:true}]"));
             }
         }
-        Jobs.signIn("13901900000");
+        Jobs.home("13901900000");
         Start.press("消息");
     }
 
@@ -87,10 +88,8 @@ public class CallJobsTest {
     }
 
     /** Lets the meeting's 3-second poll (a java.util.Timer, on the wall clock) and its ticks run. */
-    private static void poll() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Thread.sleep(3300);
-        Start.settle();
+    private static void poll() {
+        Start.pass(3300);
     }
 
     private static JSONObject meeting() {
@@ -186,10 +185,13 @@ public class CallJobsTest {
         startMeeting("陈五", "褚六");
         assertNotEquals(-1, member("3905", null));
 
+        long before = PhoneMeetingActivity.cacheMeetingTime;
         poll();
         assertEquals(2, member("3905", null));
         assertNull(Start.find("邀请中"));
-        assertNotNull(Start.find("00:04"));
+        // the phone's clock runs while Start waits, so the 3 s poll ticks the timer at least 3 times
+        assertTrue(PhoneMeetingActivity.cacheMeetingTime >= before + 3);
+        assertNotNull(Start.find(DateHelper.getCacheMeetingTime(PhoneMeetingActivity.cacheMeetingTime)));
 
         Start.press("结束会议");
         assertEquals("2", meeting().getString("state"));
@@ -249,8 +251,9 @@ public class CallJobsTest {
     public void floatingTimerShowsMeetingTimeAndBringsMeetingBack() {
         startMeeting("陈五");
         Start.press("返回");
+        long before = PhoneMeetingActivity.cacheMeetingTime;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("00:03", WindowUtil.float_timecount_tv.getText().toString());
+        assertEquals(DateHelper.getCacheMeetingTime(before + 2), WindowUtil.float_timecount_tv.getText().toString());
 
         WindowUtil.floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         WindowUtil.floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 12, 10, 0));

@@ -1,9 +1,5 @@
 package com.syralio.appcq;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -42,13 +36,6 @@ public class ColleagueJobsTest {
     private static JSONObject last(String key, String field, String value) {
         List<JSONObject> rows = Jobs.rows(key, field, value);
         return rows.get(rows.size() - 1);
-    }
-
-    /** Answers the gallery or crop screen the app started for a result. */
-    private static void answer(Intent data) {
-        ShadowActivity.IntentForResult asked = shadowOf(Start.current()).getNextStartedActivityForResult();
-        shadowOf(Start.current()).receiveResult(asked.intent, Activity.RESULT_OK, data);
-        Start.settle();
     }
 
     /** The friend request row that shows the name. */
@@ -71,7 +58,7 @@ public class ColleagueJobsTest {
 
     @Test
     public void directoryListsDepartmentsFiltersAsTypedAndOpensAProfile() {
-        Jobs.signIn("13800000001");
+        Jobs.home("13800000001");
         Start.press("通讯录");
         Start.press("普外科");
         assertTrue(shows("我的好友", "心内科", "儿科", "李华", "护士长") && Start.find("王芳") == null);
@@ -84,7 +71,7 @@ public class ColleagueJobsTest {
 
     @Test
     public void plusMenuChatPickerOpensAChatWithTheColleagueButNotWithOneself() {
-        Jobs.signIn("13800000001");
+        Jobs.home("13800000001");
         Start.press("消息");
         Start.press("新建");
         Start.press("发起聊天");
@@ -99,7 +86,7 @@ public class ColleagueJobsTest {
     @Test
     public void discussionGroupIsCreatedWithThePickedAndWarnsOfStrangers() {
         Jobs.rows("users", "userid", "3").get(0).put("isLoginIm", true); // 王芳 uses the app on her phone
-        Jobs.signIn("13800000002");
+        Jobs.home("13800000002");
         Start.press("消息");
         Start.press("新建");
         Start.press("发起讨论组");
@@ -123,7 +110,7 @@ public class ColleagueJobsTest {
     public void friendRequestsAreAgreedAndRefusedOnTheServerAndTheCountAndDotFollow() {
         Jobs.serverAdd("invites", "invitor", "20003", "invited", "20001", "state", "0", "time", 1L);
         Jobs.serverAdd("invites", "invitor", "20002", "invited", "20001", "state", "0", "time", 2L);
-        Jobs.signIn("13800000001");
+        Jobs.home("13800000001");
         Start.press("通讯录");
         Start.press("新的好友请求");
         int count = SPManager.getInt(SPManager.FRIEND_REQUEST_COUNT);
@@ -145,7 +132,7 @@ public class ColleagueJobsTest {
 
     @Test
     public void addFriendFindsAColleagueByPhoneAndSendsTheRequest() {
-        Jobs.signIn("13800000003");
+        Jobs.home("13800000003");
         Start.press("通讯录");
         Start.press("添加好友");
         Start.press("搜索");
@@ -164,7 +151,7 @@ public class ColleagueJobsTest {
 
     @Test
     public void colleagueProfileCallsChatsReportsAndAddsAsFriend() {
-        Jobs.signIn("13800000001");
+        Jobs.home("13800000001");
         Start.press("通讯录");
         Start.press("普外科");
         Start.press("李华");
@@ -199,6 +186,7 @@ public class ColleagueJobsTest {
         Start.press("职称");
         Start.press("主治医师");
         Start.press("提交");
+        Start.press("以后再说");
         Start.press("我");
         Jobs.click(R.id.person_layout);
         Start.press("姓名");
@@ -220,8 +208,6 @@ public class ColleagueJobsTest {
                 + me.getString("stationId") + " " + me.getString("departId"));
         Jobs.click(R.id.groupavatar);
         Start.press("从相册选择");
-        answer(new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        answer(new Intent().putExtra("data", Bitmap.createBitmap(210, 210, Bitmap.Config.ARGB_8888)));
         assertTrue(me.getString("img_url").startsWith("files/"));
         assertEquals(Backend.start().url() + me.getString("img_url"), UserUtils.getUser().img_url);
         assertEquals(UserUtils.getUser().img_url, UserUtils.getCacheContact(me.getString("dingding_user_id")).getAvatar());
@@ -229,7 +215,7 @@ public class ColleagueJobsTest {
 
     @Test
     public void myQrCodeShowsTheImageTheServerMade() throws Exception {
-        Jobs.signIn("13800000002");
+        Jobs.home("13800000002");
         Start.press("我");
         Jobs.click(R.id.person_layout);
         Start.press("我的二维码");
@@ -241,7 +227,7 @@ public class ColleagueJobsTest {
 
     @Test
     public void feedbackUnderFiveCharactersGetsTheHintElseIsSent() {
-        Jobs.signIn("13800000002");
+        Jobs.home("13800000002");
         Start.press("我");
         Start.press("意见反馈");
         Start.type("请输入您的意见或建议", "太慢了");

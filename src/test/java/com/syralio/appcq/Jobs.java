@@ -1,7 +1,6 @@
 package com.syralio.appcq;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -10,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -93,14 +91,12 @@ final class Jobs {
     }
 
     /** Flings the list on screen to its end (again if nothing comes) until the app shows the next page. */
-    static void scrollToEnd() throws InterruptedException {
+    static void scrollToEnd() {
         RecyclerView list = (RecyclerView) Start.current().findViewById(R.id.recycler_view);
         int before = list.getAdapter().getItemCount();
         for (int i = 0; i < 20 && list.getAdapter().getItemCount() == before; i++) {
             list.smoothScrollToPosition(before - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
-            Start.settle();
+            Start.pass(1000);
         }
     }
 

@@ -3,11 +3,9 @@ package com.syralio.appcq;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.*;
-import android.graphics.Canvas;
 import android.hardware.*;
 import android.net.*;
 import android.net.wifi.*;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.*;
 
 import backend.Backend;
@@ -52,14 +49,9 @@ public class MainJobsTest {
         return Start.current().findViewById(id);
     }
 
-    /** Opens the side drawer and lets it slide in, the screen redrawn as a phone's is. */
+    /** Opens the side drawer, which slides in as the phone's frames go by. */
     private static void openDrawer() {
         Jobs.click(R.id.title_left_iv);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Start.current().getWindow().getDecorView().draw(new Canvas());
-        }
-        Start.settle();
     }
 
     private static List<JSONObject> all(String key) {

@@ -46,7 +46,7 @@ public class NoticeJobsTest {
             Jobs.serverAdd("notices", "id", 900 + i, "title", "排班调整通知" + i, "gmt_createtime", String.valueOf(1893456000000L + i),
                     "content", "<p>排班第" + i + "号</p>", "files", new JSONArray());
         }
-        Jobs.signIn("13800000003");
+        Jobs.home("13800000003");
         Start.press("通知公告");
         List<RecyclerInfo> rows = ((CustomRecyclerView) Start.current().findViewById(R.id.recycler_view)).getAdapterList();
         assertEquals(20, rows.size());

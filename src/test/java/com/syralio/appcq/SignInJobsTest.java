@@ -1,13 +1,7 @@
 package com.syralio.appcq;
 
-import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,16 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.FileOutputStream;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in, registration and identity checks, run from the launcher as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,12 +177,6 @@ public class SignInJobsTest {
         grid.getChildAt(0).performClick(); // the add tile
         Start.settle();
         Start.press("拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(Start.current()).getNextStartedActivityForResult();
-        FileOutputStream photo = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
-        photo.close();
-        shadowOf(Start.current()).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        Start.settle();
         grid.getChildAt(0).performClick();
         Start.settle();
         assertTrue(Start.current() instanceof ShowImageActivity);
@@ -239,10 +224,8 @@ public class SignInJobsTest {
 
     @Test
     public void logOutFromTheMainScreenClearsTheSavedUser() {
-        Jobs.signIn("13800000002");
-        Start.current().findViewById(R.id.title_left_iv).performClick();
-        // Robolectric draws no frames, so the drawer's slide never runs: it is finished here.
-        ((DrawerLayout) Start.current().findViewById(R.id.drawerlayout)).openDrawer(Gravity.LEFT, false);
+        Jobs.home("13800000002");
+        Start.press("个人信息");
         Start.press("退出登录");
         Start.press("确定");
         assertTrue(Start.current() instanceof EntranceActivity);
