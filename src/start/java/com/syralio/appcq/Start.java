@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -20,12 +22,15 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,7 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.xutils.x;
@@ -64,6 +71,7 @@ import java.util.Map;
 import java.util.Set;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (stubs/server), boots SyraLioApplication and the manifest's launcher activity, follows every
  * screen the app opens and prints what the screen shows. The steps in -Dsteps="a;b=c" are done in
  * order: "text" presses the view showing that text, "field=value" types into the field whose hint
- * or id is "field", "key:back" presses the phone's Back key, "wait:N" lets N seconds pass.
+ * or id is "field", "key:back" presses the phone's Back key, "wait:N" lets N seconds pass, and the
+ * phone's other gestures and events are steps too (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -87,6 +96,10 @@ public class Start {
     private static final StringBuilder OPENED = new StringBuilder();
     /** The toast the printed screen last showed: a toast is printed once, by the step that showed it. */
     private static Toast shownToast;
+    /** Whether the phone's home screen is on top: the Home key was pressed and the app not opened again. */
+    private static boolean atHome;
+    /** The phone's home screen, on top of the running tasks while the app is away. */
+    private static final ComponentName LAUNCHER = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 
     @Test
     public void start() {
@@ -102,21 +115,38 @@ public class Start {
             if (step.trim().isEmpty()) {
                 continue;
             }
-            System.out.println("> " + step.trim());
-            if (current().isFinishing()) {
-                throw new AssertionError("the app has left the screen: \"" + step.trim() + "\" can't be done");
+            step = step.trim();
+            System.out.println("> " + step);
+            if (current().isFinishing() && !step.equals("launch") && !step.startsWith("wait:")) {
+                throw new AssertionError("the app has left the screen: \"" + step + "\" can't be done");
             }
             int eq = step.indexOf('=');
-            if (eq > 0) {
+            if (step.startsWith("long:")) {
+                hold(step.substring(5));
+            } else if (step.equals("scroll")) {
+                scroll();
+            } else if (step.equals("key:home")) {
+                home();
+            } else if (step.equals("launch")) {
+                tapIcon();
+            } else if (step.equals("shake")) {
+                shake();
+            } else if (step.startsWith("push:")) {
+                push(step.substring(5));
+            } else if (step.startsWith("ring:")) {
+                ring(step.substring(5));
+            } else if (step.equals("answer")) {
+                answer();
+            } else if (eq > 0) {
                 String value = step.substring(eq + 1);
                 // "field=sms:PHONE" types the code the server last texted to that phone
                 type(step.substring(0, eq).trim(), value.startsWith("sms:") ? Backend.start().lastSmsCode(value.substring(4)) : value);
-            } else if (step.trim().equals("key:back")) {
+            } else if (step.equals("key:back")) {
                 back();
-            } else if (step.trim().startsWith("wait:")) {
-                pass((long) (Double.parseDouble(step.trim().substring(5)) * 1000));
+            } else if (step.startsWith("wait:")) {
+                pass((long) (Double.parseDouble(step.substring(5)) * 1000));
             } else {
-                press(step.trim());
+                press(step);
             }
             System.out.println(screen());
         }
@@ -129,7 +159,13 @@ public class Start {
         REQUEST_CODES.clear();
         STOPPED.clear();
         OPENED.setLength(0);
+        atHome = false;
         Context app = RuntimeEnvironment.getApplication();
+        // the phone has an accelerometer, which the app listens to for a shake
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
         // x.Ext.init keeps only the first Application of the JVM, and the stand-ins keep their
         // settings and databases through x.app(): each test's new Application takes its place.
         try {
@@ -165,10 +201,12 @@ public class Start {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             REQUEST_CODES.put(c.get(), requestCode);
-            ActivityController<? extends Activity> below = STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+            // a screen that the home screen already covers stays stopped beneath the new one
+            ActivityController<? extends Activity> below = STACK.isEmpty() || STOPPED.contains(current()) ? null : STACK.get(STACK.size() - 1);
             if (below != null) {
                 below.pause();
             }
+            atHome = false;
             STACK.add(c.setup());
             onTop(current().getComponentName());
             if (below != null) {
@@ -362,6 +400,14 @@ public class Start {
             c.destroy();
             closed = true;
         }
+        // the last screen finished: the app leaves the screen, and the phone's home screen comes on top
+        ActivityController<? extends Activity> last = STACK.get(STACK.size() - 1);
+        if (STACK.size() == 1 && last.get().isFinishing() && !last.get().isDestroyed()) {
+            last.pause();
+            onTop(LAUNCHER);
+            last.stop().destroy();
+            closed = true;
+        }
         return closed;
     }
 
@@ -370,7 +416,16 @@ public class Start {
      * the clickable view holding it, else taps it with a finger (a view that only listens to touches).
      */
     public static void press(String text) {
-        View v = find(text);
+        touch(text, false);
+    }
+
+    /** Holds a finger on the shown view with this text: long-presses it, or the row or view holding it. */
+    public static void hold(String text) {
+        touch(text, true);
+    }
+
+    private static void touch(String text, boolean hold) {
+        View v = pressable(text, hold);
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\" on\n" + screen());
         }
@@ -379,11 +434,15 @@ public class Start {
             return;
         }
         View target = v;
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        while (!takes(v, hold) && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                if (!hold) {
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                }
                 settle();
                 return;
             }
@@ -393,7 +452,13 @@ public class Start {
             System.out.println("  (\"" + text + "\" is disabled: the press does nothing)");
             return;
         }
-        if (v.isClickable()) {
+        if (hold) {
+            if (v.isLongClickable()) {
+                v.performLongClick();
+            } else {
+                System.out.println("  (\"" + text + "\" takes no long press)");
+            }
+        } else if (v.isClickable()) {
             v.performClick();
         } else {
             int[] at = new int[2];
@@ -408,8 +473,133 @@ public class Start {
         settle();
     }
 
+    /** Presses the phone's Home key: the home screen comes on top, and the app's screen is paused and stopped. */
+    public static void home() {
+        ActivityController<? extends Activity> top = STACK.get(STACK.size() - 1);
+        if (!atHome) {
+            top.pause();
+            onTop(LAUNCHER);
+            top.stop();
+            STOPPED.add(top.get());
+            atHome = true;
+        }
+        settle();
+    }
+
+    /**
+     * Taps the app's icon: an app in the background comes back to its top screen; an app that has left
+     * the screen starts its launcher activity again, on the same phone with the settings it kept.
+     */
+    public static void tapIcon() {
+        Context app = RuntimeEnvironment.getApplication();
+        if (current().isFinishing()) {
+            STACK.clear();
+            REQUEST_CODES.clear();
+            STOPPED.clear();
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            return;
+        }
+        if (atHome) {
+            ActivityController<? extends Activity> top = STACK.get(STACK.size() - 1);
+            atHome = false;
+            STOPPED.remove(top.get());
+            onTop(top.get().getComponentName());
+            top.restart().resume();
+        }
+        settle();
+    }
+
+    /** Shakes the phone: the accelerometer jolts a hard shake gives, one every 80 ms for about a second. */
+    public static void shake() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        long last = System.nanoTime();
+        for (int i = 0; i < 12; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {20f, 0f, 9f}).setTimestamp(last).build());
+            sleep(80);
+            last = frame(last);
+        }
+        settle();
+    }
+
+    /** Taps a push notification that carries this extra (JSON), as the push service hands it to the app. */
+    public static void push(String extra) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        settle();
+    }
+
+    /** A call from this number rings on the phone. */
+    public static void ring(String number) {
+        callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, number);
+    }
+
+    /** The ringing call is answered. */
+    public static void answer() {
+        callState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+    }
+
+    /** The phone's call state changes, and the phone tells the apps that listen. */
+    private static void callState(int state, String extraState, String number) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
+        Intent changed = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, extraState);
+        if (number != null) {
+            changed.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        }
+        OPENED.append(number != null ? "phone rings: " + number : "phone answers the call").append('\n');
+        app.sendBroadcast(changed);
+        settle();
+    }
+
+    /**
+     * Flings the list on the screen to its end as a finger does (again while it stopped short), so that
+     * its last rows show and the app loads its next page.
+     */
+    public static void scroll() {
+        View list = null;
+        for (View root : roots()) {
+            list = list != null ? list : list(root);
+        }
+        if (list == null) {
+            throw new AssertionError("no list on\n" + screen());
+        }
+        int before = count(list);
+        for (int i = 0; i < 20 && count(list) == before && list.canScrollVertically(1); i++) {
+            if (list instanceof RecyclerView) {
+                ((RecyclerView) list).smoothScrollToPosition(before - 1);
+            } else {
+                ((AbsListView) list).smoothScrollToPosition(before - 1);
+            }
+            pass(1000);
+        }
+    }
+
+    /** The first shown list in v. */
+    private static View list(View v) {
+        if (!v.isShown() || v instanceof RecyclerView || v instanceof AbsListView) {
+            return v.isShown() ? v : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int count(View list) {
+        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount() : ((AbsListView) list).getCount();
+    }
+
     /** Presses the phone's Back key: the window on top that takes keys (popup, dialog, screen) gets it. */
     public static void back() {
+        if (atHome) {
+            return;
+        }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View window = current().getWindow().getDecorView();
         if (popup != null && popup.isShowing() && popup.isFocusable()) {
@@ -435,33 +625,50 @@ public class Start {
         throw new AssertionError("no field \"" + field + "\" on\n" + screen());
     }
 
+    /** The first shown view whose text (or content description) is the given text. */
     public static View find(String text) {
-        for (View root : roots()) {
-            View v = find(root, text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+        List<View> shown = shown(text);
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if ((v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
-                || text.equals(String.valueOf(v.getContentDescription()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+    /**
+     * The shown view with this text that a finger presses there: the first that, or a row, list or
+     * view around it, takes a press (a long press when held); else the first shown.
+     */
+    private static View pressable(String text, boolean hold) {
+        for (View v : shown(text)) {
+            for (View up = v; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                if (takes(up, hold) || up.getParent() instanceof AdapterView) {
+                    return v;
                 }
             }
         }
-        return null;
+        return find(text);
+    }
+
+    private static boolean takes(View v, boolean hold) {
+        return hold ? v.isLongClickable() : v.isClickable();
+    }
+
+    private static List<View> shown(String text) {
+        List<View> shown = new ArrayList<View>();
+        for (View root : roots()) {
+            collect(root, text, shown);
+        }
+        return shown;
+    }
+
+    private static void collect(View v, String text, List<View> shown) {
+        if (!v.isShown()) {
+            return;
+        }
+        if ((v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
+                || text.equals(String.valueOf(v.getContentDescription()))) {
+            shown.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), text, shown);
+        }
     }
 
     private static EditText findField(View v, String field) {
@@ -491,6 +698,9 @@ public class Start {
                 roots.add(window);
             }
         }
+        if (atHome) {
+            return roots;
+        }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             roots.add(popup.getContentView());
@@ -518,7 +728,8 @@ public class Start {
      */
     public static String screen() {
         // the last screen finished (Back on it, say): on a phone the app has left the screen
-        StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + (current().isFinishing() ? " (finished)" : "") + "\n");
+        StringBuilder sb = new StringBuilder("== " + (atHome ? "the phone's home screen (the app is in the background)"
+                : current().getClass().getSimpleName() + (current().isFinishing() ? " (finished)" : "")) + "\n");
         for (View root : roots()) {
             describe(root, sb);
         }

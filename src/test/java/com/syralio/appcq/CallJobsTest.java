@@ -111,13 +111,6 @@ public class CallJobsTest {
         return -1;
     }
 
-    private static void phoneState(int state) {
-        TelephonyManager tm = (TelephonyManager) getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setCallState(state, "13800000002");
-        getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13800000002"));
-        Start.settle();
-    }
-
     @After
     public void endMeeting() {
         PhoneMeetingActivity.mHandler.removeMessages(PhoneMeetingActivity.MEETINGTIMEADD);
@@ -267,13 +260,13 @@ public class CallJobsTest {
     public void answeredIncomingCallBringsBackOnlyARunningMeeting() {
         startMeeting("陈五");
         Start.press("返回");
-        phoneState(TelephonyManager.CALL_STATE_RINGING);
-        phoneState(TelephonyManager.CALL_STATE_OFFHOOK);
+        Start.ring("13800000002");
+        Start.answer();
         assertTrue(Start.current() instanceof PhoneMeetingActivity);
 
         Start.press("结束会议");
-        phoneState(TelephonyManager.CALL_STATE_RINGING);
-        phoneState(TelephonyManager.CALL_STATE_OFFHOOK);
+        Start.ring("13800000002");
+        Start.answer();
         assertFalse(Start.current() instanceof PhoneMeetingActivity);
     }
 

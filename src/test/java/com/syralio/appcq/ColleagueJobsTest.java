@@ -117,8 +117,7 @@ public class ColleagueJobsTest {
         assertTrue(count >= 2 && shows("王芳", "李华"));
         row("王芳").findViewById(R.id.agree_bt).performClick();
         Start.settle();
-        row("李华").performLongClick();
-        Start.settle();
+        Start.hold("李华");
         Start.press("删除");
         assertTrue(Start.find("王芳") == null && Start.find("李华") == null);
         assertEquals("1", last("invites", "invitor", "20003").getString("state"));
@@ -143,7 +142,7 @@ public class ColleagueJobsTest {
         Start.type("输入同事的手机号码", "13900000004");
         Start.press("搜索");
         assertTrue(shows("赵强", "副主任医师", "神经内科"));
-        Jobs.click(R.id.addfriend);
+        Start.press("添加好友");
         assertEquals("好友请求已发送", Jobs.toast());
         assertEquals("20004", last("invites", "invitor", "20003").getString("invited"));
         assertEquals("0", last("invites", "invitor", "20003").getString("state"));

@@ -1,7 +1,6 @@
 package com.syralio.appcq;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -88,16 +87,6 @@ final class Jobs {
             }
         }
         return out;
-    }
-
-    /** Flings the list on screen to its end (again if nothing comes) until the app shows the next page. */
-    static void scrollToEnd() {
-        RecyclerView list = (RecyclerView) Start.current().findViewById(R.id.recycler_view);
-        int before = list.getAdapter().getItemCount();
-        for (int i = 0; i < 20 && list.getAdapter().getItemCount() == before; i++) {
-            list.smoothScrollToPosition(before - 1);
-            Start.pass(1000);
-        }
     }
 
     /** The page the web screen on top shows, as its URL serves it. */

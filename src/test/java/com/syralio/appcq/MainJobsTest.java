@@ -3,14 +3,11 @@ package com.syralio.appcq;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.*;
-import android.hardware.*;
 import android.net.*;
 import android.net.wifi.*;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -89,19 +86,10 @@ public class MainJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void onTop(String pkg) {
-        Start.onTop(new ComponentName(pkg, pkg + ".Main"));
-    }
-
     private static void scan(String text) {
         Jobs.click(R.id.right_iv);
         Start.type("二维码内容", text);
         Start.press("OK");
-    }
-
-    private static void push(String action, String key, String value) {
-        app().sendBroadcast(new Intent(action).addCategory(app().getPackageName()).putExtra(key, value));
-        Start.settle();
     }
 
     @Test
@@ -168,10 +156,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void alarmButtonOrShakeSendsTheAlarm() throws InterruptedException {
-        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
+    public void alarmButtonOrShakeSendsTheAlarm() {
         Jobs.home("13800000003");
         int sent = alarms("3");
         Start.press("报警");
@@ -186,13 +171,7 @@ public class MainJobsTest {
         assertEquals(sent, alarms("3"));
         Start.press("一键报警");
         assertEquals("报警信息已发送", Jobs.toast());
-        onTop(app().getPackageName());
-        for (int i = 0; i < 12; i++) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[]{20f, 0f, 9f}).setTimestamp(i).build());
-            Thread.sleep(80);
-        }
-        Start.settle();
+        Start.shake();
         assertEquals(sent + 2, alarms("3"));
     }
 
@@ -267,18 +246,17 @@ public class MainJobsTest {
     public void pushTapsOpenTheScreenOfTheirFlag() throws Exception {
         Jobs.home("13800000002");
         Jobs.serverAdd("invites", "invitor", "20004", "invited", "20002", "state", "0", "time", 4L);
-        String opened = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-        push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"2\"}");
+        Start.push("{\"flag\":\"2\"}");
         assertTrue(Start.current() instanceof FriendRequestListActivity);
         Start.current().finish();
         Start.settle();
         assertEquals(View.VISIBLE, view(R.id.friendrequestdot).getVisibility());
-        push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"1\",\"notice_id\":\"2\"}");
+        Start.push("{\"flag\":\"1\",\"notice_id\":\"2\"}");
         assertTrue(Jobs.page().contains(Jobs.rows("notices", "id", "2").get(0).getString("title")));
         Object[][] taps = {{"3", ContactActivity.class}, {"4", MainTabActivity.class}, {"5", MainTabActivity.class}};
         for (Object[] tap : taps) {
             Activity shown = Start.current();
-            push(opened, "cn.jpush.android.EXTRA", "{\"flag\":\"" + tap[0] + "\"}");
+            Start.push("{\"flag\":\"" + tap[0] + "\"}");
             assertEquals(tap[1], Start.current().getClass());
             assertNotSame(shown, Start.current());
         }
@@ -286,19 +264,18 @@ public class MainJobsTest {
 
     @Test
     public void enteringAndLeavingTheAppReachTheUsageLogs() {
-        Activity main = Jobs.home("13800000002");
+        Jobs.home("13800000002");
         List<JSONObject> entered = logs("user/addUserLog.html", "2");
         JSONObject data = JSON.parseObject(JSON.parseObject(entered.get(entered.size() - 1).getString("jsonString")).getString("data"));
         assertEquals(MainTabActivity.FLOG_UUID, data.getString("flag"));
         int left = logs("user/userLeaveLog.html", "2").size();
-        onTop("com.android.launcher");
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
-        Start.settle();
+        Start.home();
         assertEquals(left + 1, logs("user/userLeaveLog.html", "2").size());
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
-        Start.settle();
+        Start.tapIcon();
         assertEquals(entered.size() + 1, logs("user/addUserLog.html", "2").size());
-        push("cn.jpush.android.intent.REGISTRATION_ID", "cn.jpush.android.REGISTRATION_ID", "reg-2-77");
+        app().sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION_ID").addCategory(app().getPackageName())
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "reg-2-77"));
+        Start.settle();
         assertEquals("reg-2-77", Jobs.rows("users", "userid", "2").get(0).getString("registrationID"));
     }
 }

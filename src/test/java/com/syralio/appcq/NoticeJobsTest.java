@@ -1,6 +1,5 @@
 package com.syralio.appcq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import backend.Backend;
-import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +56,7 @@ public class NoticeJobsTest {
         Start.current().finish();
         Start.settle();
 
-        Jobs.scrollToEnd();
+        Start.scroll();
         synchronized (Backend.start()) {
             assertEquals(Backend.start().data().getJSONArray("notices").size(), rows.size());
         }
@@ -99,10 +97,8 @@ public class NoticeJobsTest {
 
     @Test
     public void tappedNoticePushOpensThatNotice() throws Exception {
-        Activity home = Jobs.signIn("13800000003");
-        home.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"flag\":\"1\",\"notice_id\":\"3\"}"));
-        Start.settle();
+        Jobs.signIn("13800000003");
+        Start.push("{\"flag\":\"1\",\"notice_id\":\"3\"}");
         assertTrue(Start.current() instanceof WebBridgeActivity);
         assertTrue(Jobs.page().contains("医务人员年度体检安排"));
     }

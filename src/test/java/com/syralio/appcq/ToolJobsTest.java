@@ -73,7 +73,7 @@ public class ToolJobsTest {
         Start.press("硝苯地平缓释片");
         assertPage("硝苯地平缓释片", "用于高血压、心绞痛。");
         back();
-        Jobs.scrollToEnd();
+        Start.scroll();
         assertEquals(21, shown().size());
         back();
 
