@@ -491,12 +491,8 @@ public class Start {
      * the screen starts its launcher activity again, on the same phone with the settings it kept.
      */
     public static void tapIcon() {
-        Context app = RuntimeEnvironment.getApplication();
         if (current().isFinishing()) {
-            STACK.clear();
-            REQUEST_CODES.clear();
-            STOPPED.clear();
-            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            launch();
             return;
         }
         if (atHome) {
@@ -579,8 +575,11 @@ public class Start {
 
     /** The first shown list in v. */
     private static View list(View v) {
-        if (!v.isShown() || v instanceof RecyclerView || v instanceof AbsListView) {
-            return v.isShown() ? v : null;
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof RecyclerView || v instanceof AbsListView) {
+            return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = list(((ViewGroup) v).getChildAt(i));
