@@ -96,8 +96,6 @@ public class Start {
     private static final StringBuilder OPENED = new StringBuilder();
     /** The toast the printed screen last showed: a toast is printed once, by the step that showed it. */
     private static Toast shownToast;
-    /** Whether the phone's home screen is on top: the Home key was pressed and the app not opened again. */
-    private static boolean atHome;
     /** The phone's home screen, on top of the running tasks while the app is away. */
     private static final ComponentName LAUNCHER = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 
@@ -159,7 +157,6 @@ public class Start {
         REQUEST_CODES.clear();
         STOPPED.clear();
         OPENED.setLength(0);
-        atHome = false;
         Context app = RuntimeEnvironment.getApplication();
         // the phone has an accelerometer, which the app listens to for a shake
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -202,11 +199,10 @@ public class Start {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             REQUEST_CODES.put(c.get(), requestCode);
             // a screen that the home screen already covers stays stopped beneath the new one
-            ActivityController<? extends Activity> below = STACK.isEmpty() || STOPPED.contains(current()) ? null : STACK.get(STACK.size() - 1);
+            ActivityController<? extends Activity> below = STACK.isEmpty() || atHome() ? null : STACK.get(STACK.size() - 1);
             if (below != null) {
                 below.pause();
             }
-            atHome = false;
             STACK.add(c.setup());
             onTop(current().getComponentName());
             if (below != null) {
@@ -226,6 +222,11 @@ public class Start {
         task.topActivity = top;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+    }
+
+    /** Whether the phone's home screen is on top: the Home key stopped the top screen, and nothing opened since. */
+    private static boolean atHome() {
+        return STOPPED.contains(current());
     }
 
     /** The screen on top. */
@@ -476,12 +477,11 @@ public class Start {
     /** Presses the phone's Home key: the home screen comes on top, and the app's screen is paused and stopped. */
     public static void home() {
         ActivityController<? extends Activity> top = STACK.get(STACK.size() - 1);
-        if (!atHome) {
+        if (!atHome()) {
             top.pause();
             onTop(LAUNCHER);
             top.stop();
             STOPPED.add(top.get());
-            atHome = true;
         }
         settle();
     }
@@ -495,9 +495,8 @@ public class Start {
             launch();
             return;
         }
-        if (atHome) {
+        if (atHome()) {
             ActivityController<? extends Activity> top = STACK.get(STACK.size() - 1);
-            atHome = false;
             STOPPED.remove(top.get());
             onTop(top.get().getComponentName());
             top.restart().resume();
@@ -596,7 +595,7 @@ public class Start {
 
     /** Presses the phone's Back key: the window on top that takes keys (popup, dialog, screen) gets it. */
     public static void back() {
-        if (atHome) {
+        if (atHome()) {
             return;
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -697,7 +696,7 @@ public class Start {
                 roots.add(window);
             }
         }
-        if (atHome) {
+        if (atHome()) {
             return roots;
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -727,7 +726,7 @@ public class Start {
      */
     public static String screen() {
         // the last screen finished (Back on it, say): on a phone the app has left the screen
-        StringBuilder sb = new StringBuilder("== " + (atHome ? "the phone's home screen (the app is in the background)"
+        StringBuilder sb = new StringBuilder("== " + (atHome() ? "the phone's home screen (the app is in the background)"
                 : current().getClass().getSimpleName() + (current().isFinishing() ? " (finished)" : "")) + "\n");
         for (View root : roots()) {
             describe(root, sb);
