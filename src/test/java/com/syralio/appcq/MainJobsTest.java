@@ -199,6 +199,21 @@ public class MainJobsTest {
     }
 
     @Test
+    public void updateTheServerNoLongerHoldsFailsAndKeepsNoFile() throws Exception {
+        JSONObject version = all("versions").get(0);
+        set(version, "filename", "gone.apk");
+        Jobs.signIn("13800000001");
+        set(version, "filename", "appcq-2.0.0.apk");
+        Start.press("立即下载");
+        for (int i = 0; i < 200 && !DownloadAppHelper.download.isEmpty(); i++) {
+            Thread.sleep(25);
+            Start.settle();
+        }
+        assertEquals("gone.apk下载失败", Jobs.toast());
+        assertFalse(new File(FileHelper.getLocalFilePath() + "gone.apk").exists());
+    }
+
+    @Test
     public void hospitalWifiBannerFollowsTheApAndNetOpenTheServerReports() {
         Start.onWifi("HOSP", "0a:00:00:00:00:02");
         Jobs.home("13900000004");

@@ -955,7 +955,7 @@ public class HttpHelper {
         params.addHeader("mac", DeviceUtil.getMac());
         params.addHeader("platform", "1");
         TelephonyUtil.getInstance().initialize(SyraLioApplication.getContext());
-        params.addHeader("imei", TelephonyUtil.getInstance().getSubscriberId());
+        params.addHeader("imei", TelephonyUtil.getInstance().getDeviceId());
         params.addHeader("flag", MainTabActivity.FLOG_UUID);
         params.addHeader("versionName", DeviceUtil.getVersionName());
         params.addHeader("Accept-Encoding", "gzip");

@@ -163,6 +163,8 @@ public class UserLog {
 		tmp = tmp + "\"operationcode\":\"" + getOperationcode() + "\",";
 		tmp = tmp + "\"phone_model\":\"" + getPhone_model() + "\",";
 		tmp = tmp + "\"sys_version\":\"" + getSys_version() + "\",";
+		tmp = tmp + "\"mac\":\"" + getMac() + "\",";
+		tmp = tmp + "\"reg_from\":\"" + getReg_from() + "\",";
 		tmp = tmp + "\"x_code\":\"" + getX_code() + "\",";
 		// The last entry has no trailing comma, so the wrapped object stays valid JSON.
 		tmp = tmp + "\"y_code\":\"" + getY_code() + "\"";

@@ -149,6 +149,7 @@ public class SPManager {
 			object = bis.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+			object = defaultValue;
 		} finally {
 			try {
 				if (bais != null) {

@@ -17,16 +17,18 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -42,7 +44,7 @@ public class DownloadAppHelper {
 	public static final int DOWNLOADSUCCESS = 2;
 	public static final int DOWNLOADING = 3;
 	public static final int DOWNLOADFAILED = 4;
-	public static Map<Integer, Integer> download = new HashMap<>();
+	public static Map<Integer, Integer> download = new ConcurrentHashMap<>();
 	public static List<String> downloadAPkList = new ArrayList<>();
 
 	private MyHandler myHandler;
@@ -95,6 +97,9 @@ public class DownloadAppHelper {
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(url);
 					HttpResponse response = client.execute(get);
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+					}
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();

@@ -52,7 +52,7 @@ public class PushReceiver extends BroadcastReceiver {
                 }
             } else if(JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
                 String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                Log.d(TAG,extra);
+                Log.d(TAG, String.valueOf(extra));
                 try{
 					// A missing or malformed extra, or a missing flag or notice_id, throws here
 					// and ends in the catch below, so no screen opens.

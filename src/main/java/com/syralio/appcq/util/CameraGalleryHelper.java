@@ -61,9 +61,10 @@ public class CameraGalleryHelper {
             return null;
         }
 
-        // Returns the extension including the dot, so "a/b.jpg" gives ".jpg". With no dot,
-        // lastIndexOf returns -1 and substring throws StringIndexOutOfBoundsException.
-        return fileLocalPath.substring(fileLocalPath.lastIndexOf("."));
+        // Returns the extension including the dot, so "a/b.jpg" gives ".jpg". With no dot it
+        // returns "" (no type).
+        int dot = fileLocalPath.lastIndexOf(".");
+        return dot < 0 ? "" : fileLocalPath.substring(dot);
     }
 
     public static final String IMAGE_UNSPECIFIED = "image/*";

@@ -99,20 +99,21 @@ public class MessageHelper {
     }
 
     /**
-     * Returns the last marked block with its markers, or "" when either marker is absent. For
+     * Returns the last marked block with its markers, or "" when either marker is absent
+     * or the last "<" follows the last ">". For
      * example, "abc<{..}>" gives "<{..}>".
      */
     public static String getSenderInfoFromUserData(String userData){
-        if (!TextUtils.isEmpty(userData) && userData.contains(SEPBEGIN) && userData.contains(SEPEND)){
+        if (!TextUtils.isEmpty(userData) && userData.contains(SEPBEGIN) && userData.lastIndexOf(SEPBEGIN) < userData.lastIndexOf(SEPEND)){
             return userData.substring(userData.lastIndexOf(SEPBEGIN), userData.lastIndexOf(SEPEND) + 1);
         }
         return "";
     }
 
     public static SenderInfo getSenderInfo(String userData){
-        if (!TextUtils.isEmpty(userData) && userData.contains(SEPBEGIN) && userData.contains(SEPEND)){
+        if (!TextUtils.isEmpty(userData) && userData.contains(SEPBEGIN) && userData.lastIndexOf(SEPBEGIN) < userData.lastIndexOf(SEPEND)){
               // Takes the same block without its markers and parses it as SenderInfo. Returns null
-              // when a marker is missing.
+              // when a marker is missing or they are out of order.
               String senderStr =   userData.substring(userData.lastIndexOf(SEPBEGIN)+1,userData.lastIndexOf(SEPEND));
               return   ResultHelper.gsonToObj(senderStr, SenderInfo.class);
         }

@@ -78,7 +78,7 @@ public class NetWorkUtil {
 
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (networkInfo.isConnected()) {
+		if (networkInfo != null && networkInfo.isConnected()) {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 			if (connectionInfo != null && connectionInfo.getSSID() != null) {
@@ -166,9 +166,13 @@ public class NetWorkUtil {
 		URL url = new URL(urlString);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.setRequestMethod("GET");
-		con.connect();
-		int code = con.getResponseCode();
-		con.disconnect();
+		int code;
+		try {
+			con.connect();
+			code = con.getResponseCode();
+		} finally {
+			con.disconnect();
+		}
 				
 		return code == 404;
 	}
@@ -178,10 +182,14 @@ public class NetWorkUtil {
 		URL url = new URL(urlString);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.setRequestMethod("GET");
-		con.connect();
-		int code = con.getResponseCode();
-		Log.d(TAG, code + "");
-		con.disconnect();
+		int code;
+		try {
+			con.connect();
+			code = con.getResponseCode();
+			Log.d(TAG, code + "");
+		} finally {
+			con.disconnect();
+		}
 				
 		return code == 200;
 	}

@@ -44,11 +44,11 @@ public class SearchHelper {
 			if (same != null) {
 				historylist.remove(same);
 				historylist.add(0, new SearchHistory(searchcontent));
-				if (historylist.size() >= 100) {
-					historylist.remove(99);
-				}
 			} else {
 				historylist.add(0, new SearchHistory(searchcontent));
+			}
+			if (historylist.size() >= 100) {
+				historylist.remove(99);
 			}
 
 		}

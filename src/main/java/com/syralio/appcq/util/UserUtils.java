@@ -637,8 +637,10 @@ public class UserUtils {
 	
 	public static void getAllUserList(final LoadingListener loadingListener){
 		
-		if (getUser() != null && loadingListener != null) {
-			loadingListener.success();
+		if (getUser() == null) {
+			if (loadingListener != null) {
+				loadingListener.failed();
+			}
 			return;
 		}
 		long timeSp = SPManager.getLong(SPManager.LASTUPDATEUSERLISTTIME);
@@ -674,7 +676,7 @@ public class UserUtils {
 						}
 						ContactSqlManager.insertContacts(contactList);
 					}
-					System.out.println("insertContacts=middle="+System.currentTimeMillis()+"===="+userDTOList.size());
+					System.out.println("insertContacts=middle="+System.currentTimeMillis()+"===="+(userDTOList == null ? 0 : userDTOList.size()));
 					// The saved time goes with the next request and moves forward only after a
 					// valid response, so a failed fetch starts again from the same point.
 					SPManager.saveLong(SPManager.LASTUPDATEUSERLISTTIME, System.currentTimeMillis());
