@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syralio.appcq.activity.PersonInfoActivity;
 import com.syralio.appcq.db.SPManager;
 import com.syralio.appcq.util.UserUtils;
 import com.yuntongxun.ecdemo.storage.GroupSqlManager;
@@ -24,6 +25,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -199,6 +201,9 @@ public class ColleagueJobsTest {
         Start.press("万州区人民医院");
         Jobs.click(R.id.title_left_iv);
         assertEquals("请先设置科室", Jobs.toast());
+        Start.press("职称");
+        Start.press("住院医师");
+        assertEquals("修改成功", Jobs.toast());
         Start.press("科室");
         Start.press("内科");
         assertTrue(shows("钱小进", "住院医师", "万州区人民医院", "内科"));
@@ -222,6 +227,26 @@ public class ColleagueJobsTest {
         InputStream made = new URL(Backend.start().url() + "qr/2.png").openStream();
         byte[] shown = Files.readAllBytes(Paths.get(SPManager.getString(SPManager.QRIMAGE)));
         assertArrayEquals(made.readAllBytes(), shown);
+    }
+
+    @Test
+    public void colleagueProfileTheServerCannotSendSaysSoAndCanBeLeft() {
+        Jobs.home("13800000001");
+        Start.press("通讯录");
+        Start.press("普外科");
+        Jobs.pressUnreached("李华");
+        assertEquals("请求失败，请稍后重试", Jobs.toast());
+        Start.back();
+        assertFalse(Start.current() instanceof PersonInfoActivity);
+    }
+
+    @Test
+    public void myQrCodeTheServerCannotSendSaysSo() {
+        Jobs.home("13800000002");
+        Start.press("我");
+        Jobs.click(R.id.person_layout);
+        Jobs.pressUnreached("我的二维码");
+        assertEquals("请求失败，请稍后重试", Jobs.toast());
     }
 
     @Test

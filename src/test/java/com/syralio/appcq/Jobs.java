@@ -99,4 +99,15 @@ final class Jobs {
             in.close();
         }
     }
+
+    /** Presses the view showing text while the server cannot be reached. */
+    static void pressUnreached(String text) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            Start.press(text);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package com.syralio.appcq;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,7 @@ import com.syralio.appcq.activity.ShowImageActivity;
 import com.syralio.appcq.activity.SmsActivity;
 import com.syralio.appcq.activity.WebBridgeActivity;
 import com.syralio.appcq.data.User;
+import com.syralio.appcq.db.CommonInfoSP;
 import com.syralio.appcq.db.SPManager;
 import com.syralio.appcq.util.MD5Util;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
@@ -29,9 +32,12 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in, registration and identity checks, run from the launcher as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,11 +120,35 @@ public class SignInJobsTest {
         assertEquals("验证码错误", Jobs.toast());
         Start.type("sms_et", Backend.start().lastSmsCode(phone));
         Start.press("下一步");
+        Jobs.click(R.id.eye_layout);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) Start.current().findViewById(R.id.pw_et)).getInputType() & InputType.TYPE_MASK_CLASS);
         Start.type("pw_et", "654321");
         Start.press("完成");
         assertTrue(Start.current() instanceof RegisteAuthActivity);
         assertEquals(MD5Util.str2md5("654321"), server(phone).getString("password"));
         assertEquals(server(phone).getString("token"), saved().token);
+    }
+
+    @Test
+    public void codeRetryRefusedByTheServerCanBePressedAgain() {
+        Jobs.serverAdd("users", "cellnumber", "13629000002");
+        Start.launch();
+        Start.press("登录");
+        Start.type("mobile_no", "13629000002");
+        Start.press("忘记密码？");
+        synchronized (Backend.start()) {
+            Backend.start().data().getJSONArray("users").removeAll(Jobs.rows("users", "cellnumber", "13629000002"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Jobs.click(R.id.retry_bt);
+        assertEquals("该手机号未注册", Jobs.toast());
+        assertTrue(Start.current().findViewById(R.id.retry_bt).isClickable());
+    }
+
+    @Test
+    public void unreadableStoredUserOpensTheEntrance() {
+        CommonInfoSP.getEditor().putInt(SPManager.LOGINUSERINFO, 1).commit(); // as an older version kept it
+        assertTrue(Start.launch() instanceof EntranceActivity);
     }
 
     @Test
@@ -137,6 +167,9 @@ public class SignInJobsTest {
         Start.type("mobile_no", "13800000002");
         Start.press("获取验证码");
         assertEquals("该手机号已注册", Jobs.toast());
+        Start.type("mobile_no", "13629000001");
+        Start.press("获取验证码");
+        assertEquals("验证码已发送", Jobs.toast());
         Start.launch();
         Start.press("注册");
         Start.type("mobile_no", "13700000005");
@@ -202,6 +235,7 @@ public class SignInJobsTest {
         Start.press("重庆主城区");
         Start.press("重庆市中医院");
         assertEquals("重庆市中医院", text(R.id.name_hospital));
+        assertEquals("", text(R.id.name_ks));
         Start.press("科室");
         Start.current().findViewById(R.id.right_iv).performClick();
         Start.type("name_et", "康复科");

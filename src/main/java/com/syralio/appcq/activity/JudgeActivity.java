@@ -58,10 +58,11 @@ public class JudgeActivity extends BaseActivity {
                         loginUser.token, loginUser.cellnumber, this);
             }
         } catch (Exception e) {
-            // Any exception in the login check is only printed, and no other screen is opened in
-            // that case.
+            // A stored user that cannot be read is dropped and taken as none: the entrance opens.
             e.printStackTrace();
-
+            CommonInfoSP.setString(SPManager.LOGINUSERINFO, "");
+            IntentUtil.gotoActivity(this, EntranceActivity.class);
+            finish();
         }
 
     }

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     mEyeIv.setSelected(true);
-                    mPwEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.login:

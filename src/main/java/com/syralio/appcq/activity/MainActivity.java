@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -758,7 +759,12 @@ public class MainActivity extends BaseActivity {
         filter.addAction("com.yuntongxun.ECDemo_logout");
         filter.addAction("com.yuntongxun.Intent_Action_SDK_CONNECT");
         LogoutReceiver receiver = new LogoutReceiver(activity);
-        activity.registerReceiver(receiver, filter);
+        // Only the app's own broadcasts reach it (before Android 13: senders holding its signature permission)
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter, activity.getPackageName() + ".permission.BROADCAST", null);
+        }
         return receiver;
     }
 

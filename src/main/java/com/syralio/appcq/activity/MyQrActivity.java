@@ -91,6 +91,13 @@ public class MyQrActivity extends BaseActivity {
                 });
             } catch (Throwable e) {
                 e.printStackTrace();
+                lHander.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        ToastUtil.shortToast(R.string.requestfailed);
+                    }
+                });
             }
 
         }

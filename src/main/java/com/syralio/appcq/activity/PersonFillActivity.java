@@ -264,6 +264,12 @@ public class PersonFillActivity extends BaseActivity {
 			// PchListActivity.
 			if (requestCode == PchListActivity.REQUESTCODE_SELECTEDPROVINCE) {
 				mHospital = data.getStringExtra("hospital");
+				// A department belongs to one hospital: another hospital needs its department chosen again.
+				if (!TextUtils.equals(mStationId, data.getStringExtra("stationId"))) {
+					mHospDepart = null;
+					mDepartId = null;
+					name_ks.setText("");
+				}
 				mStationId = data.getStringExtra("stationId");
 				if (!TextUtils.isEmpty(mHospital)) {
 					name_hospital.setText(mHospital);

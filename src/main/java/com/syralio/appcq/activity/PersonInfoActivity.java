@@ -464,7 +464,7 @@ public class PersonInfoActivity extends BaseActivity {
 				arrow_auth.setVisibility(View.VISIBLE);
 				arrow_name.setVisibility(View.VISIBLE);
 
-				name_tv.setEnabled(true);
+				name_layout.setEnabled(true);
 				hospital_layout.setEnabled(true);
 				ks_layout.setEnabled(true);
 				zc_layout.setEnabled(true);
@@ -544,6 +544,13 @@ public class PersonInfoActivity extends BaseActivity {
 
 			} catch (Throwable e) {
 				e.printStackTrace();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						dismissLoadingDialog();
+						ToastUtil.shortToast(R.string.requestfailed);
+					}
+				});
 			}
 
 		}
@@ -591,6 +598,8 @@ public class PersonInfoActivity extends BaseActivity {
 									public void success(String id, String value) {
 										mStationId = id;
 										mHospital = value;
+										mDepartId = "0";
+										mHospDepart = "";
 										if (!TextUtils.isEmpty(value)) {
 											name_yy.setText(value);
 											name_ks.setText("");
@@ -708,9 +717,9 @@ public class PersonInfoActivity extends BaseActivity {
 	}
 
 	private void back() {
-		// Leaving is blocked while the department text is empty. This applies to any profile
-		// shown, through both the title button and the back key.
-		if (TextUtils.isEmpty(name_ks.getText())) {
+		// Leaving the own profile is blocked while the department text is empty, through both the
+		// title button and the back key.
+		if (mUserId.equals(UserUtils.getUser().dingding_user_id) && TextUtils.isEmpty(name_ks.getText())) {
 			ToastUtil.shortToast(getString(R.string.pleasesetks));
 		} else {
 			PersonInfoActivity.this.finish();

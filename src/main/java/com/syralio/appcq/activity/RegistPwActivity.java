@@ -190,7 +190,7 @@ public class RegistPwActivity extends BaseActivity{
                     mPwEt.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     mEyeIv.setSelected(true);
-                    mPwEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPwEt.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             // 完成
@@ -261,6 +261,7 @@ public class RegistPwActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        clearCodeTimer();
         ActivityManager.popActivity(this);
     }
 
@@ -278,6 +279,9 @@ public class RegistPwActivity extends BaseActivity{
                     if(ResultHelper.isValid(resultDTO)){
                         clearCodeTimer();
                         getCheckCodeHandler.sendEmptyMessage(0);
+                    } else {
+                        retry_bt.setSelected(false);
+                        retry_bt.setClickable(true);
                     }
                 }
 
@@ -293,6 +297,8 @@ public class RegistPwActivity extends BaseActivity{
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
                     Log.d("123","123");
+                    retry_bt.setSelected(false);
+                    retry_bt.setClickable(true);
                 }
 
                 @Override

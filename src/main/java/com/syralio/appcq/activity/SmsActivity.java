@@ -227,8 +227,8 @@ public class SmsActivity extends BaseActivity{
             ToastUtil.shortToast(R.string.nonetwork);
             return;
         }
-        // Retry stays disabled while the request is out. It is enabled again on error or when the
-        // countdown ends.
+        // Retry stays disabled while the request is out. It is enabled again when the request
+        // fails or is refused, or when the countdown ends.
         mRetryBt.setSelected(true);
         mRetryBt.setClickable(false);
 
@@ -243,6 +243,9 @@ public class SmsActivity extends BaseActivity{
                     // button at once.
                     clearCodeTimer();
                     getCheckCodeHandler.sendEmptyMessage(0);
+                } else {
+                    mRetryBt.setSelected(false);
+                    mRetryBt.setClickable(true);
                 }
             }
 
@@ -259,6 +262,8 @@ public class SmsActivity extends BaseActivity{
             public void onCancelled(Callback.CancelledException cex) {
 
                 Log.d("123","123");
+                mRetryBt.setSelected(false);
+                mRetryBt.setClickable(true);
             }
 
             @Override
