@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -69,6 +70,31 @@ public class ColleagueJobsTest {
         assertTrue(Start.find("王芳") != null && Start.find("李华") == null && Start.find("普外科") == null);
         Start.press("王芳");
         assertTrue(shows("王芳", "账号：20003", "13800000003", "住院医师", "心内科", "重庆市第一人民医院"));
+        Start.back();
+        expireToken("13800000001");
+        Start.type("搜索", "");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The server drops the token, as when the user signs in on another phone. */
+    private static void expireToken(String phone) {
+        Jobs.rows("users", "cellnumber", phone).get(0).put("token", "other");
+    }
+
+    @Test
+    public void choosingADepartmentWithNobodyEmptiesTheListAndARefusedListClosesTheLoading() {
+        Jobs.home("13800000001");
+        Start.press("消息");
+        Start.press("新建");
+        Start.press("发起讨论组");
+        Start.press("普外科");
+        assertNotNull(Start.find("李华"));
+        Start.press("儿科");
+        assertNull(Start.find("李华"));
+        Start.press("搜索");
+        expireToken("13800000001");
+        Start.type("搜索", "王");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

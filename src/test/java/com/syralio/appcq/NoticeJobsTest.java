@@ -69,7 +69,7 @@ public class NoticeJobsTest {
         assertNotNull(Start.find("关于春节期间门诊安排的通知"));
         assertNotNull(Start.find("2024年12月31日"));
         WebView body = (WebView) Start.current().findViewById(R.id.webview);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("春节期间门诊时间调整"));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("春节期间门诊时间调整"));
 
         Start.press("春节排班表.txt");
         for (int i = 0; i < 100 && DownloadAppHelper.download.containsKey(1); i++) {

@@ -329,6 +329,8 @@ public class ContactActivity extends BaseActivity {
                             // so it is closed here.
                             dismissLoadingDialog();
                         }
+                    } else {
+                        dismissLoadingDialog();
                     }
                 }
 

@@ -394,7 +394,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                 break;
             }
             stringBuilder.append(memberArrs[i]);
-            if (i == memberArrs.length - 1) {
+            if (i == memberArrs.length - 1 || i == 4) {
                 continue;
             }
             stringBuilder.append("、");
@@ -451,7 +451,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                     for (int i = 0; i < phoneArr.length; i++) {
                         ids += phoneArr[i] + ",";
                     }
-                    if (!ids.contains(UserUtils.getUser().dingding_user_id))
+                    if (!("," + ids).contains("," + UserUtils.getUser().dingding_user_id + ","))
                         ids += UserUtils.getUser().dingding_user_id + ",";
                     if (ids.contains(","))
                         ids = ids.substring(0, ids.lastIndexOf(","));
@@ -547,7 +547,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                             // open until the user list request finishes.
                             getDeptUserList("" + selctedDepartmentDTO.getId(), queryName, showSelf, false);
                         } else dismissLoadingDialog();
-                    }
+                    } else dismissLoadingDialog();
                 }
 
                 @Override
@@ -594,6 +594,9 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
                             mContentRecycleView.addItemViews(R.layout.contact_content_choose_item, userDTOList);
                             mContentRecycleView.notifyDataSetChanged();
                             mContentRecycleView.smoothScrollToPosition(selectedPosition);
+                        } else {
+                            mContentRecycleView.clearItemViews();
+                            mContentRecycleView.notifyDataSetChanged();
                         }
                     }
                 }

@@ -93,11 +93,11 @@ public class LcznDetailListActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResultDTO resultDTO) {
                     if (ResultHelper.isValid(resultDTO)) {
-                        pageno++;
                         List<LcznDetail> detailList = ResultHelper.gsonToList(resultDTO.result, LcznDetail.class);
                         if (pageno == 1) {
                             mRecyclerView.clearItemViews();
                         }
+                        pageno++;
                         mRecyclerView.addItemViews(R.layout.lczndetail_item_view, detailList, pagesize);
                         mRecyclerView.notifyDataSetChanged();
                     }

@@ -131,12 +131,12 @@ public class MedicineDetailListActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultDTO resultDTO) {
                 if (ResultHelper.isValid(resultDTO)) {
-                    // Counting the page here means the next load-more requests the following page.
-                    pageno++;
                     List<MedicineDetail> detailList = ResultHelper.gsonToList(resultDTO.result, MedicineDetail.class);
                     if (pageno == 1) {
                         mRecyclerView.clearItemViews();
                     }
+                    // Counting the page here means the next load-more requests the following page.
+                    pageno++;
                     mRecyclerView.addItemViews(R.layout.medicinedetail_item_view, detailList, pagesize);
                     mRecyclerView.notifyDataSetChanged();
                 }

@@ -136,7 +136,7 @@ public class NoticeDetailActivity extends BaseActivity {
 						.getGmt_createtime())), "yyyy年MM月dd日");
 				mTimeTv.setText(time);
 				// The notice body is HTML and is rendered through the WebView set up in init().
-				mWebView.loadData(lNoticeDTO.getContent(), "text/html", "UTF-8");
+				mWebView.loadDataWithBaseURL(null, lNoticeDTO.getContent(), "text/html", "UTF-8", null);
 
 				if (!ListUtil.isEmpty(lNoticeDTO.getFileList())) {
 					mAttCountTv.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class PhoneMeetingActivity extends BaseActivity {
 
     /**
      * Static so the once-per-second tick keeps running after this screen is finished; it writes
-     * into whichever count view the latest onCreate stored.
+     * into whichever count view the latest onCreate stored, until that screen is destroyed.
      */
     public static Handler mHandler = new Handler(){
         @Override
@@ -78,7 +78,9 @@ public class PhoneMeetingActivity extends BaseActivity {
                 // clearCache.
                 cacheMeetingTime++;
                 System.out.println("cacheMeetingTime======" + cacheMeetingTime);
-                timecount_tv.setText(DateHelper.getCacheMeetingTime(cacheMeetingTime));
+                if (timecount_tv != null) {
+                    timecount_tv.setText(DateHelper.getCacheMeetingTime(cacheMeetingTime));
+                }
                 if(WindowUtil.float_timecount_tv != null){
                     WindowUtil.float_timecount_tv.setText(DateHelper.getCacheMeetingTime(cacheMeetingTime));
                 }
@@ -158,7 +160,6 @@ public class PhoneMeetingActivity extends BaseActivity {
                         @Override
                         public void onFinished() {
                             Log.d("234", "234");
-                            dismissLoadingDialog();
                         }
                     });
                 }
@@ -518,8 +519,11 @@ public class PhoneMeetingActivity extends BaseActivity {
         super.onDestroy();
         System.out.println("onDestroy=========");
         // Only the polling timer belongs to this instance; the static tick keeps going after
-        // destroy.
+        // destroy, and lets go of this instance's count view.
         mTimer.cancel();
+        if (timecount_tv == findViewById(R.id.timecount_tv)) {
+            timecount_tv = null;
+        }
     }
 
     @Override

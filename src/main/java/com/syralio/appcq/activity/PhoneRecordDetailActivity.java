@@ -247,7 +247,7 @@ public class PhoneRecordDetailActivity extends BaseActivity implements ECGroupMa
                 break;
             }
             stringBuilder.append(memberArrs[i]);
-            if(i != memberArrs.length - 1) {
+            if(i != memberArrs.length - 1 && i != 4) {
                 stringBuilder.append("、");
             }
         }
