@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -279,5 +282,31 @@ public class CallJobsTest {
         Start.press("冯四");
         assertTrue(Start.current() instanceof PersonInfoActivity);
         assertNotNull(Start.find("13901900003"));
+    }
+
+    @Test
+    public void recentContactRowShowsNoTextOfTheRowItWasBefore() {
+        signIn();
+        JSONObject call = JSON.parseObject("{call_id:'3993',call_type:'3',caller:'3900',time:1735966800000,conf:true,"
+                + "members:['3901','3902','3903','3904','3905','3906','3907','3908','3909']}");
+        JSONObject han = Jobs.rows("users", "dingding_user_id", "3909").get(0);
+        synchronized (Backend.start()) {
+            Backend.start().data().getJSONArray("calls").add(call);
+            han.put("position", "");
+        }
+        try {
+            Start.open(new Intent(getApplication(), NearestContactActivity.class));
+        } finally {
+            synchronized (Backend.start()) {
+                Backend.start().data().getJSONArray("calls").remove(call);
+                han.put("position", "主任医师");
+            }
+        }
+        ViewGroup list = (ViewGroup) Start.current().findViewById(R.id.recycler_view);
+        list.scrollBy(0, 5000);
+        Start.settle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("韩十", ((TextView) last.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("", ((TextView) last.findViewById(R.id.zc_tv)).getText().toString());
     }
 }

@@ -156,6 +156,18 @@ public class MainJobsTest {
     }
 
     @Test
+    public void messageTabShowsItsPagesAgainAfterTheScreenIsMadeAnew() {
+        Jobs.home("13800000001");
+        Start.press("消息");
+        Start.press("医院");
+        Start.current().recreate(); // as the phone's settings change
+        Start.settle();
+        Start.press("以后再说");
+        Start.press("消息");
+        assertNotNull(Start.find("王芳"));
+    }
+
+    @Test
     public void alarmButtonOrShakeSendsTheAlarm() {
         Jobs.home("13800000003");
         int sent = alarms("3");

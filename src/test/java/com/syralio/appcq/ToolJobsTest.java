@@ -3,6 +3,7 @@ package com.syralio.appcq;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.syralio.appcq.activity.JlgjActivity;
 import com.syralio.appcq.activity.JyscActivity;
@@ -168,6 +169,20 @@ public class ToolJobsTest {
         Start.press("体重指数");
         assertPage("体重指数", "BMI = 体重");
         assertTrue(Start.current().findViewById(R.id.right_iv).isSelected());
+    }
+
+    @Test
+    public void myFavouritesRowShowsNoIconOfTheRowItWasBefore() {
+        Jobs.serverAdd("favs", "userid", "4", "id", 8401L, "code", "k1", "title", "体重指数", "type", 3,
+                "h5url", Backend.start().url() + "h5/cals/k1");
+        Jobs.serverAdd("favs", "userid", "4", "id", 8402L, "code", "g1", "title", "高血压防治指南", "type", 1, "h5url", "");
+        Jobs.home("13900000004");
+        Start.press("我");
+        Start.press("我的收藏");
+        Start.press("体重指数");
+        Jobs.click(R.id.right_iv); // no longer a favourite: the guideline takes its row
+        back();
+        assertNull(((ImageView) Start.current().findViewById(R.id.iv)).getDrawable());
     }
 
     @Test

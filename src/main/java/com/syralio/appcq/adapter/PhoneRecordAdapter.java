@@ -69,6 +69,8 @@ public class PhoneRecordAdapter extends BaseAdapter {
                         "yyyy-MM-dd HH:mm:ss", "MM月dd日");
             }
             lHolderView.time_tv.setText(time);
+        } else {
+            lHolderView.time_tv.setText("");
         }
 
         if (lPhoneRecord.people_count != null && lPhoneRecord.people_count > 1) {

@@ -136,6 +136,8 @@ public class PhoneRecordDetailExpandAdapter extends AnimatedExpandableListView.A
                         "yyyy-MM-dd", "MM月dd日");
             }
             title_tv.setText(time);
+        } else {
+            title_tv.setText("");
         }
         return convertView;
     }

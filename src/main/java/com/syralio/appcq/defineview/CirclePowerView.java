@@ -88,9 +88,9 @@ public class CirclePowerView extends View {
         mPaint.setColor(mContext.getResources().getColor(R.color.alarmpower));
         mPaint.setStrokeWidth(alarmpowercirclewidth);
 
-        // Inset by half the stroke width so the stroke stays inside the view. For example, a 10px
-        // stroke on a 200x200 view gives a rect from 5 to 195.
-        RectF rectF = new RectF(0 + (alarmpowercirclewidth / 2), 0 + (alarmpowercirclewidth / 2), getWidth() - (alarmpowercirclewidth / 2), getHeight() - (alarmpowercirclewidth / 2));
+        // The arc's bounds are the background ring's circle, so the arc lies over the ring whatever
+        // size the view is laid out at.
+        RectF rectF = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         // Sweep is in degrees clockwise from the 3 o'clock position; useCenter false draws only
         // the ring segment.
         mCanvas.drawArc(rectF, 0, power, false, mPaint);

@@ -45,6 +45,7 @@ public class CommonTitle extends RelativeLayout{
 			backImageView.setContentDescription(array.getText(4));
 		}
 		rightImageView.setContentDescription(array.getText(5));
+		array.recycle();
 		if (leftImage != -1){
 			backImageView.setImageResource(leftImage);
 			backImageView.setVisibility(View.VISIBLE);

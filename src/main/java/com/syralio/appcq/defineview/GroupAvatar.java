@@ -68,7 +68,7 @@ public class GroupAvatar extends RelativeLayout {
 
 	/**
 	 * Name and image are hidden first so nothing from an earlier bind stays visible. If the
-	 * contact is not cached, only the name view is shown and its text is left unchanged.
+	 * contact is not cached, only the name view is shown, with its text cleared.
 	 */
 	public void showOneAvatar(String conversationId) {
 		one_avatar_layout.setVisibility(View.VISIBLE);
@@ -86,6 +86,8 @@ public class GroupAvatar extends RelativeLayout {
 			if (contact != null) {
 				avatar_iv.setVisibility(View.VISIBLE);
 				setAvatar(avatar_iv,name_tv,contact.getAvatar(),contact.getNickname(),contact.getContactid());
+			} else {
+				name_tv.setText("");
 			}
 		}
 

@@ -203,8 +203,12 @@ public class HorizontalRefreshView extends HorizontalScrollView {
 
 	private void animation() {
 		scrollX = mView.getScrollX();
-		// Returns in about 10 steps, 5 ms apart. For example, an offset of 80 moves 8px per step.
+		// Returns in about 10 steps, 5 ms apart. For example, an offset of 80 moves 8px per step;
+		// an offset under 10px returns in one step.
 		eachStep = scrollX / 10;
+		if (eachStep == 0) {
+			eachStep = scrollX;
+		}
 
 		resetPositionHandler.sendEmptyMessage(0);
 	}

@@ -34,6 +34,7 @@ public class ViewContainer extends FrameLayout {
         mCurrentKey = KEY_CONTENT;//当前键值默认为正文
         setEmptyView(R.layout.container_empty);//无数据的界面
         setNetworkView(R.layout.container_empty);//网络异常的界面
+        addView(KEY_NETWORK_WITHLISTENER, View.inflate(mContext, R.layout.container_empty, null));//网络异常（点击刷新）的界面
     }
 
     /**
@@ -58,6 +59,7 @@ public class ViewContainer extends FrameLayout {
         }
         if (onClickListener != null) {//viewMap中 empty一直存在，为其设置点击监听
             viewMap.get(KEY_EMPTY).setOnClickListener(onClickListener);
+            viewMap.get(KEY_NETWORK_WITHLISTENER).setOnClickListener(onClickListener);
         }
     }
 
@@ -91,10 +93,13 @@ public class ViewContainer extends FrameLayout {
 
 
     /**
-     * 设置空值界面的点击监听器
+     * 设置空值界面和网络异常（点击刷新）界面的点击监听器
      */
     public ViewContainer setDefaultClickListener(OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
+        // 布局加载后才设置时，直接设给视图
+        viewMap.get(KEY_EMPTY).setOnClickListener(onClickListener);
+        viewMap.get(KEY_NETWORK_WITHLISTENER).setOnClickListener(onClickListener);
         return this;
     }
 
@@ -157,9 +162,12 @@ public class ViewContainer extends FrameLayout {
             viewMap.get(mCurrentKey).setVisibility(View.GONE);
         }
         if(!KEY_CONTENT.equals(key)) {
+            if (viewMap.get(key).getParent() == null) {// 布局加载后才设置的视图，在此添加
+                addView(viewMap.get(key));
+            }
             viewMap.get(key).setVisibility(View.VISIBLE);
-            mCurrentKey = key;
         }
+        mCurrentKey = key;
     }
 
     public String getKeyOfShownView() {

@@ -181,9 +181,11 @@ public class AuthCertificateFragment extends BaseFragment {
             Bitmap bitmap = ImageHelper.getBitmapByMaxSize(mTempImgPath, ImageHelper.IMGMAXSIZE);
             String lFilePath = null;
             if (bitmap != null) {
-                // If the image cannot be decoded, lFilePath stays null, but the entry is still
-                // added below.
                 lFilePath = ImageHelper.saveImgData(bitmap, CameraGalleryHelper.getTypeName(mTempImgPath));
+            }
+            // An image that cannot be decoded or saved is not added, and the grid stays unchanged.
+            if (lFilePath == null) {
+                return;
             }
             ImageInfo info = new ImageInfo();
             info.localPath = lFilePath;

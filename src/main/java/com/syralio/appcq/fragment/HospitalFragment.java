@@ -640,6 +640,13 @@ public class HospitalFragment extends BaseFragment {
 
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                // A failed request or download still hides the loading cover.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        qr_cover.setVisibility(View.GONE);
+                    }
+                });
             }
         }
     }

@@ -100,7 +100,7 @@ public class MessageFragment extends BaseFragment {
         // Fragment 管理
         mDataList.add(new ConversationListFragment());
         mDataList.add(new PhoneRecordFragment());
-        mMyFragmentPagerAdapter = new MyFragmentPagerAdapter(getFragmentManager(), mDataList);
+        mMyFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mDataList);
         mViewPager.setAdapter(mMyFragmentPagerAdapter);
         // With only two pages, a limit of 2 keeps both pages created while the other one is shown.
         mViewPager.setOffscreenPageLimit(2);

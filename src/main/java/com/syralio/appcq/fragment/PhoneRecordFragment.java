@@ -153,7 +153,8 @@ public class PhoneRecordFragment extends BaseFragment {
 
     private void getDataList() {
         try {
-            // Cached rows are shown at once, then replaced by the server list when it arrives.
+            // Cached rows are shown at once, then replaced by the server list when it arrives,
+            // unless search text was typed meanwhile.
             List<CallListInfoDTO> phoneRecordList = DBHelper.getDB().selector(CallListInfoDTO.class).findAll();
             refreshList(phoneRecordList);
 
@@ -165,12 +166,15 @@ public class PhoneRecordFragment extends BaseFragment {
                     super.onSuccess(resultDTO);
                     if (ResultHelper.isValid(resultDTO)) {
                         List<CallListInfoDTO> phoneRecordList = ResultHelper.gsonToList(resultDTO.result, CallListInfoDTO.class);
-                        refreshList(phoneRecordList);
+                        // Results of search text typed meanwhile stay on screen.
+                        if (TextUtils.isEmpty(mSearchContent)) {
+                            refreshList(phoneRecordList);
+                        }
 
                         try {
                             // The cache is emptied and then refilled with the latest server list.
                             // If saving fails, the error is only logged and the list on screen is
-                            // already updated.
+                            // as set above.
                             DBHelper.getDB().delete(CallListInfoDTO.class);
                             DBHelper.getDB().save(phoneRecordList);
                         } catch (Exception e) {

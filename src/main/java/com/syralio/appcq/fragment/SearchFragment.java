@@ -88,6 +88,73 @@ public class SearchFragment extends BaseFragment
     private void initRecyclerView()
     {
         mRecyclerView.initListLayout(1, true, getResources().getColor(R.color.transparent));
+        // Installed once here, so it also handles the result rows when the first search is remote.
+        mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(CustomRecyclerAdapter adapter, int position)
+            {
+                try
+                {
+                    // A row holds either a SearchHistory or the detail type matching
+                    // mSearchType.
+                    Object object = adapter.getItemObject(position);
+                    if (object instanceof SearchHistory)
+                    {
+                        SearchHistory lSearchHistory = (SearchHistory) object;
+                        // type 1 is the "clear history" entry
+                        if (lSearchHistory.type == 1)
+                        {
+                            // Empties the list directly instead of searching again. An empty
+                            // query would only reload the history that was just cleared.
+                            SearchHelper.clearHistory(mSearchType);
+                            mRecyclerView.clearItemViews();
+                            mRecyclerView.notifyDataSetChanged();
+                            showEmptyOrContent(content_layout, 0);
+                        }
+                        else
+                        {
+                            ((SearchActivity) getActivity()).setSearchContent(lSearchHistory.content);
+                            // The query is now non-empty, so this call takes the remote-search
+                            // branch.
+                            search();
+                        }
+                        
+                    }
+                    else
+                    {
+                        if (mSearchType.equals("0"))
+                        {
+                            MedicineDetail data = (MedicineDetail) object;
+                            // The clicked name is saved to this type's history before leaving,
+                            // so it is listed next time the query is empty.
+                            SearchHelper.addHistory(mSearchType, data.name);
+                            
+                            WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.name, mSearchType, data.id + "");
+                        }
+                        else if (mSearchType.equals("2"))
+                        {
+                            JyscDetail data = (JyscDetail) object;
+                            SearchHelper.addHistory(mSearchType, data.name);
+                            
+                            WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.name, mSearchType, data.id);
+                        }
+                        else if (mSearchType.equals("3"))
+                        {
+                            JlgjDetail data = (JlgjDetail) object;
+                            SearchHelper.addHistory(mSearchType, data.cname);
+                            
+                            WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.cname, mSearchType, data.id);
+                        }
+                    }
+                }
+                catch (Exception e)
+                {
+                    // A failed cast or a null item is only printed, and the click is dropped.
+                    e.printStackTrace();
+                }
+            }
+        });
         // Runs the first search straight away, so an empty query shows the history on open.
         search();
     }
@@ -105,75 +172,6 @@ public class SearchFragment extends BaseFragment
             mRecyclerView.notifyDataSetChanged();
             
             showEmptyOrContent(content_layout, historyList == null ? 0 : historyList.size());
-            
-            // Only this branch installs a listener, and it is the one that also handles result
-            // rows through the else branch below.
-            mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener()
-            {
-                @Override
-                public void onItemClick(CustomRecyclerAdapter adapter, int position)
-                {
-                    try
-                    {
-                        // A row holds either a SearchHistory or the detail type matching
-                        // mSearchType.
-                        Object object = adapter.getItemObject(position);
-                        if (object instanceof SearchHistory)
-                        {
-                            SearchHistory lSearchHistory = (SearchHistory) object;
-                            // type 1 is the "clear history" entry
-                            if (lSearchHistory.type == 1)
-                            {
-                                // Empties the list directly instead of searching again. An empty
-                                // query would only reload the history that was just cleared.
-                                SearchHelper.clearHistory(mSearchType);
-                                mRecyclerView.clearItemViews();
-                                mRecyclerView.notifyDataSetChanged();
-                                showEmptyOrContent(content_layout, 0);
-                            }
-                            else
-                            {
-                                ((SearchActivity) getActivity()).setSearchContent(lSearchHistory.content);
-                                // The query is now non-empty, so this call takes the remote-search
-                                // branch.
-                                search();
-                            }
-                            
-                        }
-                        else
-                        {
-                            if (mSearchType.equals("0"))
-                            {
-                                MedicineDetail data = (MedicineDetail) object;
-                                // The clicked name is saved to this type's history before leaving,
-                                // so it is listed next time the query is empty.
-                                SearchHelper.addHistory(mSearchType, data.name);
-                                
-                                WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.name, mSearchType, data.id + "");
-                            }
-                            else if (mSearchType.equals("2"))
-                            {
-                                JyscDetail data = (JyscDetail) object;
-                                SearchHelper.addHistory(mSearchType, data.name);
-                                
-                                WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.name, mSearchType, data.id);
-                            }
-                            else if (mSearchType.equals("3"))
-                            {
-                                JlgjDetail data = (JlgjDetail) object;
-                                SearchHelper.addHistory(mSearchType, data.cname);
-                                
-                                WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.cname, mSearchType, data.id);
-                            }
-                        }
-                    }
-                    catch (Exception e)
-                    {
-                        // A failed cast or a null item is only printed, and the click is dropped.
-                        e.printStackTrace();
-                    }
-                }
-            });
         }
         else
         {

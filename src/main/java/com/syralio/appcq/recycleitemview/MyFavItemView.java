@@ -39,14 +39,16 @@ public class MyFavItemView extends CustomRecyclerItemView {
         MedicineFav lMedicineFav = (MedicineFav) lRecyclerInfo.getObject();
         title_tv.setText(lMedicineFav.title);
 
-        // Types 0, 2 and 3 each set an icon. Any other type, 1 included, sets none, so a recycled
-        // row keeps the previous row's icon.
+        // Types 0, 2 and 3 each set an icon. Any other type, 1 included, clears it, so a recycled
+        // row does not keep the previous row's icon.
         if (String.valueOf(lMedicineFav.type).equals("0")) {
             iv.setImageResource(R.drawable.found_medicine);
         } else if (String.valueOf(lMedicineFav.type).equals("2")) {
             iv.setImageResource(R.drawable.found_check);
         } else if (String.valueOf(lMedicineFav.type).equals("3")) {
             iv.setImageResource(R.drawable.found_util);
+        } else {
+            iv.setImageDrawable(null);
         }
     }
 }

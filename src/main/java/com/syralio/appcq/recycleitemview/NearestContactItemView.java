@@ -49,19 +49,24 @@ public class NearestContactItemView extends CustomRecyclerItemView {
         UserDTO userDTO = (UserDTO) lRecyclerInfo.getObject();
 
 
-        // Empty fields are skipped rather than cleared, so a recycled row keeps the earlier row's
-        // text for any value that is missing.
+        // Empty fields are cleared, so a recycled row keeps none of the earlier row's text.
         if (!TextUtils.isEmpty(userDTO.getName())) {
             mNameTv.setText(userDTO.getName());
+        } else {
+            mNameTv.setText("");
         }
 
         if (!TextUtils.isEmpty(userDTO.getDepartment_names())) {
             ks_tv.setText(userDTO.getDepartment_names());
+        } else {
+            ks_tv.setText("");
         }
 
         if (!TextUtils.isEmpty(userDTO.getPosition())) {
             // The position is wrapped in parentheses, so "Chief" is shown as "(Chief)".
             zc_tv.setText("(" + userDTO.getPosition() + ")");
+        } else {
+            zc_tv.setText("");
         }
 
         mAvatariv.showOneAvatar(userDTO.getUserid());

@@ -52,7 +52,9 @@ public class PhoneMeetingInviteItemView extends CustomRecyclerItemView {
         groupInviteAvatar.showOneAvatar(member.getUserid());
         mNameTv.setText(member.getName());
         // State 1 shows the inviting cover, 2 hides the cover, 3 shows the quit cover, and 4 shows
-        // the waiting cover. Any other state leaves the cover as the recycled row had it.
+        // the waiting cover. Any other state leaves the cover as the recycled row had it. Only the
+        // quit cover takes a tap, so a listener left by a recycled quit row is removed first.
+        status_cover_layout.setOnClickListener(null);
         if (member.getState() == 1) {
             status_cover_layout.setVisibility(View.VISIBLE);
             status_cover_tv.setText(getContext().getString(R.string.phonemeeting_inviteing));

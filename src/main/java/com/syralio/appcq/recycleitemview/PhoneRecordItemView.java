@@ -65,6 +65,8 @@ public class PhoneRecordItemView extends CustomRecyclerItemView {
                 time = DateHelper.getDateText(lPhoneRecord.call_time, "yyyy-MM-dd HH:mm:ss", "MM月dd日");
             }
             time_tv.setText(time);
+        } else {
+            time_tv.setText("");
         }
 
 

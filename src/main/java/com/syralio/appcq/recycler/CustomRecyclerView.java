@@ -353,9 +353,9 @@ public class CustomRecyclerView extends RecyclerView {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // The linear manager is checked first, so if both init methods were called, its
-            // position wins. lastVisibleItem stays 0 until the first scroll.
-            if (mLinearLayoutManager != null) {
+            // The manager attached now is read, so if both init methods were called, the later
+            // one's position counts. lastVisibleItem stays 0 until the first scroll.
+            if (mLinearLayoutManager != null && mLinearLayoutManager == getLayoutManager()) {
                 lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
             } else if (mGridLayoutManager != null) {
                 lastVisibleItem = mGridLayoutManager.findLastVisibleItemPosition();

@@ -120,11 +120,11 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // Counts list items plus header, footer and load-more row. For example, 10 items with a
-        // header and a load-more listener gives 12.
+        // Counts list items plus header and one footer row, which is the load-more view or
+        // mFootView. For example, 10 items with a header and a load-more listener gives 12.
         int count = mList.size() + (mHeadView == null ? 0 : 1);
         count += (mFootView == null ? 0 : 1);
-        count += mOnLoadMoreListener != null ? 1 : 0;
+        count += mOnLoadMoreListener != null && mFootView == null ? 1 : 0;
 
         return count;
     }
