@@ -172,13 +172,7 @@ public class MainJobsTest {
         Jobs.home("13800000003");
         int sent = alarms("3");
         Start.press("报警");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            Start.press("一键报警");
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        Jobs.pressUnreached("一键报警");
         assertEquals("报警信息发送失败", Jobs.toast());
         assertEquals(sent, alarms("3"));
         Start.press("一键报警");
