@@ -285,7 +285,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
         return !TextUtils.isEmpty(mType) && mType.equals("phonemeeting");
     }
 
-    @Event({2131427606, 2131427607, 2131427610, 2131427609, 2131427571})
+    @Event({R.id.right_tv, R.id.clicksearch_layout, R.id.cancelsearch_bt, R.id.clearphone_layout, R.id.back_layout})
     private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.right_tv:
