@@ -337,7 +337,7 @@ public class PersonInfoActivity extends BaseActivity {
 		case R.id.hospital_layout:
 			if (mUserId.equals(UserUtils.getUser().dingding_user_id)) {
 				PchListActivity.show(this,
-						1, "", 7);
+						PchListActivity.TYPE_PROVINCE, "", PchListActivity.REQUESTCODE_SELECTEDPROVINCE);
 			}
 
 			break;
@@ -577,8 +577,8 @@ public class PersonInfoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 返回的科室或医院
 		if (resultCode == RESULT_OK) {
-			// 7 is the request code passed to PchListActivity.show in onViewClick.
-			if (requestCode == 7) {
+			// The request code passed to PchListActivity.show in onViewClick.
+			if (requestCode == PchListActivity.REQUESTCODE_SELECTEDPROVINCE) {
 				// 返回的医院
 				String tempmHospital = data.getStringExtra("hospital");
 				// 返回的医院id
