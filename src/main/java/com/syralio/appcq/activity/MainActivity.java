@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) wifistatus_layout.getLayoutParams();
         if (layoutParams.topMargin < 0) {
             wifiStatusChange();
-            ((MainActivity) getContext()).mHandler.sendEmptyMessageDelayed(((MainActivity) getContext()).CLOSEWIFISTATUS, 3000);
+            mHandler.sendEmptyMessageDelayed(CLOSEWIFISTATUS, 3000);
         }
     }
 

@@ -651,7 +651,7 @@ public class PersonInfoActivity extends BaseActivity {
 					if(data!=null){
 						Bundle extras = data.getExtras();
 						if (extras != null) {
-							Bitmap photo = (Bitmap) extras.getParcelable("data");
+							Bitmap photo = extras.getParcelable("data");
 							if (photo != null) {
 								// After a successful upload, the new URL is written to the
 								// in-memory user, saved to SPManager, and put on the cached
