@@ -282,7 +282,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
     public boolean isMeeting() {
         // Only the exact type "phonemeeting" selects meeting mode. A null or empty type means
         // group mode.
-        return !TextUtils.isEmpty(mType) && mType.equals("phonemeeting");
+        return !TextUtils.isEmpty(mType) && mType.equals(PhoneMeetingActivity.PHONEMEETING);
     }
 
     @Event({R.id.right_tv, R.id.clicksearch_layout, R.id.cancelsearch_bt, R.id.clearphone_layout, R.id.back_layout})

@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResultDTO resultDTO) {
                         if (ResultHelper.isValid(resultDTO)) {
-                            SmsActivity.show(LoginActivity.this, "type_forgetpw", mPhoneNum);
+                            SmsActivity.show(LoginActivity.this, SmsActivity.TYPE_FORGETPW, mPhoneNum);
                         }
                     }
 
