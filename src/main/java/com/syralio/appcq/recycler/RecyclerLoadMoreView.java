@@ -12,10 +12,7 @@ public class RecyclerLoadMoreView extends CustomRecyclerItemView {
 
     private TextView mLoadMoreView;
     private ProgressBar mLoadMoreProgress;
-    /**
-     * Starts at 1, which is Status.LOADING.
-     */
-    private int mStatus = 1;
+    private int mStatus = Status.LOADING;
     private Context mContext;
 
     public RecyclerLoadMoreView(Context context, AttributeSet attrs) {
