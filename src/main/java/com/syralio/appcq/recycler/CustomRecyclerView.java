@@ -112,11 +112,11 @@ public class CustomRecyclerView extends RecyclerView {
             // An orientation other than VERTICAL or HORIZONTAL gets no divider.
             if (orientation == LinearLayoutManager.VERTICAL) {
                 DividerListItemDecoration lDividerListItemDecoration = new DividerListItemDecoration(mContext,
-                        1, color);
+                        LinearLayoutManager.VERTICAL, color);
                 this.addItemDecoration(lDividerListItemDecoration);
             } else if (orientation == LinearLayoutManager.HORIZONTAL) {
                 DividerListItemDecoration lDividerListItemDecoration = new DividerListItemDecoration(mContext,
-                        0, color);
+                        LinearLayoutManager.HORIZONTAL, color);
                 this.addItemDecoration(lDividerListItemDecoration);
             }
         }
