@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -235,7 +236,7 @@ public class HospitalFragment extends BaseFragment {
         });
         mTitleTv.setText(getString(R.string.app_name));
 
-        mRecyclerView.initListLayout(1, true, getResources().getColor(R.color.white));
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true, getResources().getColor(R.color.white));
 
         mMainHeader = (MainHeader) LayoutInflater.from(getActivity()).inflate(R.layout.mainheader, mRecyclerView, false);
         mRecyclerView.setHeadView(mMainHeader);

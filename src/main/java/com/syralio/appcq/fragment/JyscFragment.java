@@ -1,6 +1,7 @@
 package com.syralio.appcq.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.syralio.appcq.SyraLioApplication;
 import com.syralio.appcq.R;
@@ -63,8 +64,7 @@ public class JyscFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        // 1 = vertical orientation
-        mRecyclerView.initListLayout(1, true,getResources().getColor(R.color.transparent));
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true,getResources().getColor(R.color.transparent));
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {

@@ -1,6 +1,7 @@
 package com.syralio.appcq.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 
 import com.syralio.appcq.SyraLioApplication;
@@ -87,7 +88,7 @@ public class SearchFragment extends BaseFragment
     
     private void initRecyclerView()
     {
-        mRecyclerView.initListLayout(1, true, getResources().getColor(R.color.transparent));
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true, getResources().getColor(R.color.transparent));
         // Installed once here, so it also handles the result rows when the first search is remote.
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener()
         {

@@ -1,6 +1,7 @@
 package com.syralio.appcq.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.syralio.appcq.SyraLioApplication;
 import com.syralio.appcq.R;
@@ -65,7 +66,7 @@ public class ZxFragment extends BaseFragment
     
     private void initRecyclerView()
     {
-        mRecyclerView.initListLayout(1, true, getResources().getColor(R.color.transparent));
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true, getResources().getColor(R.color.transparent));
         
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener()
         {
