@@ -64,7 +64,7 @@ public class SearchFragment extends BaseFragment
         {
             // The value "0", "2" or "3" picks the result model and layout. search() and the click
             // handler call equals on it, so the argument is expected to be present.
-            mSearchType = getArguments().getString("searchType");
+            mSearchType = getArguments().getString(SearchActivity.SEARCHTYPE);
         }
     }
     
@@ -124,7 +124,7 @@ public class SearchFragment extends BaseFragment
                     }
                     else
                     {
-                        if (mSearchType.equals("0"))
+                        if (mSearchType.equals(SearchActivity.Search_Type0))
                         {
                             MedicineDetail data = (MedicineDetail) object;
                             // The clicked name is saved to this type's history before leaving,
@@ -133,14 +133,14 @@ public class SearchFragment extends BaseFragment
                             
                             WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.name, mSearchType, data.id + "");
                         }
-                        else if (mSearchType.equals("2"))
+                        else if (mSearchType.equals(SearchActivity.Search_Type2))
                         {
                             JyscDetail data = (JyscDetail) object;
                             SearchHelper.addHistory(mSearchType, data.name);
                             
                             WebBridgeActivity.medicineShow(getActivity(), data.h5url, data.name, mSearchType, data.id);
                         }
-                        else if (mSearchType.equals("3"))
+                        else if (mSearchType.equals(SearchActivity.Search_Type3))
                         {
                             JlgjDetail data = (JlgjDetail) object;
                             SearchHelper.addHistory(mSearchType, data.cname);
@@ -195,7 +195,7 @@ public class SearchFragment extends BaseFragment
                         if (ResultHelper.isValid(resultDTO))
                         {
                             mRecyclerView.clearItemViews();
-                            if (mSearchType.equals("0"))
+                            if (mSearchType.equals(SearchActivity.Search_Type0))
                             {
                                 List<MedicineDetail> detailList = ResultHelper.gsonToList(resultDTO.result, MedicineDetail.class);
                                 mRecyclerView.addItemViews(R.layout.medicinedetail_item_view, detailList);
@@ -204,7 +204,7 @@ public class SearchFragment extends BaseFragment
 
                                 showEmptyOrContent(content_layout, detailList != null ? detailList.size() : 0);
                             }
-                            else if (mSearchType.equals("2"))
+                            else if (mSearchType.equals(SearchActivity.Search_Type2))
                             {
                                 List<JyscDetail> detailList = ResultHelper.gsonToList(resultDTO.result, JyscDetail.class);
                                 mRecyclerView.addItemViews(R.layout.jyscdetail_item_view, detailList);
@@ -213,7 +213,7 @@ public class SearchFragment extends BaseFragment
     
                                 showEmptyOrContent(content_layout, detailList != null ? detailList.size() : 0);
                             }
-                            else if (mSearchType.equals("3"))
+                            else if (mSearchType.equals(SearchActivity.Search_Type3))
                             {
                                 List<JlgjDetail> detailList = ResultHelper.gsonToList(resultDTO.result, JlgjDetail.class);
                                 mRecyclerView.addItemViews(R.layout.jlgjdetail_item_view, detailList);
