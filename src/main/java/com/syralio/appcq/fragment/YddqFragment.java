@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import com.syralio.appcq.SyraLioApplication;
 import com.syralio.appcq.R;
 import com.syralio.appcq.activity.MedicineDetailListActivity;
+import com.syralio.appcq.activity.YddqActivity;
 import com.syralio.appcq.adapter.YddqExpandAdapter;
 import com.syralio.appcq.api.HttpHelper;
 import com.syralio.appcq.api.ResultDTOCallback;
@@ -58,14 +59,14 @@ public class YddqFragment extends BaseFragment
         }
         
         // Any index other than 1, including the -1 default, gives "H".
-        mType = "H";
+        mType = YddqActivity.NOTETREE_CODEH;
         if (mIndex == 0)
         {
-            mType = "H";
+            mType = YddqActivity.NOTETREE_CODEH;
         }
         else if (mIndex == 1)
         {
-            mType = "Z";
+            mType = YddqActivity.NOTETREE_CODEZ;
         }
     }
     
@@ -100,11 +101,11 @@ public class YddqFragment extends BaseFragment
                 Medicine childMedicine = mDataList.get(groupPosition).children.get(childPosition);
                 
                 String medicineId = "";
-                if (mType.equals("H"))
+                if (mType.equals(YddqActivity.NOTETREE_CODEH))
                 {
                     medicineId = childMedicine.dctDrugCategoryTreeCode;
                 }
-                else if (mType.equals("Z"))
+                else if (mType.equals(YddqActivity.NOTETREE_CODEZ))
                 {
                     medicineId = childMedicine.dctId + "";
                 }
@@ -126,11 +127,11 @@ public class YddqFragment extends BaseFragment
                 if (ListUtil.isEmpty(groupMedicine.children))
                 {
                     String medicineId = "";
-                    if (mType.equals("H"))
+                    if (mType.equals(YddqActivity.NOTETREE_CODEH))
                     {
                         medicineId = groupMedicine.dctDrugCategoryTreeCode;
                     }
-                    else if (mType.equals("Z"))
+                    else if (mType.equals(YddqActivity.NOTETREE_CODEZ))
                     {
                         medicineId = groupMedicine.dctId + "";
                     }
