@@ -144,7 +144,7 @@ public class MainHeader extends CustomRecyclerItemView {
                 // refreshLoopData swaps the list, taps resolve against the new items.
                 LoopData.ItemData itemData = mAdLoopView.getLoopData().items.get(position);
                 // Only items of type "03" react to a tap; taps on other items are ignored.
-                if (itemData.type.equals("03")) {
+                if (itemData.type.equals(Cat.CatType.WAP)) {
                     //统计资讯点击次数(首页轮播图)
                     UserUtils.catClick(itemData.id);
                     WebBridgeActivity.showWithTitle(getContext(), itemData.wapUrl, itemData.descText);
