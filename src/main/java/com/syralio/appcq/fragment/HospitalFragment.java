@@ -418,8 +418,8 @@ public class HospitalFragment extends BaseFragment {
                 public void onSuccess(ResultDTO result) {
                     super.onSuccess(result);
                     if(ResultHelper.isValid(result)){
-                        AuthType autoType=ResultHelper.gsonToObj(result.result,AuthType.class);
-                        SPManager.getInitialize().saveObject(SPManager.AUTHTYPE,autoType);
+                        AuthType authType=ResultHelper.gsonToObj(result.result,AuthType.class);
+                        SPManager.getInitialize().saveObject(SPManager.AUTHTYPE,authType);
                         openWifiStatusLayout();
                     }
                 }
