@@ -48,10 +48,10 @@ public class HeaderPagerItemView extends CustomRecyclerItemView{
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The last page is never kept. Selecting it snaps back one page and opens
 				// LoginActivity. For example, with 4 users, reaching page 3 returns to page 2.
-				if (arg0 == dataList.size()-1) {
+				if (position == dataList.size()-1) {
 					viewpager.setCurrentItem(dataList.size()-2);
 					getContext().startActivity(new Intent(getContext(),LoginActivity.class));
 				}
