@@ -138,7 +138,7 @@ public class HttpHelper {
         RequestParams params = new RequestParams(ApiConstants.ZIXUNTYPELIST);
         params.addQueryStringParameter("userid", UserUtils.getUser().userid);
         params.addQueryStringParameter("token", UserUtils.getUser().token);
-        params.addQueryStringParameter("app_type", "2");
+        params.addQueryStringParameter("app_type", ApiConstants.APP_TYPE);
         return params;
     }
 
@@ -149,8 +149,8 @@ public class HttpHelper {
         RequestParams params = new RequestParams(ApiConstants.ZIXUNDETAILLIST);
         params.addQueryStringParameter("userid", UserUtils.getUser().userid);
         params.addQueryStringParameter("token", UserUtils.getUser().token);
-        params.addQueryStringParameter("platform_os", "1");
-        params.addQueryStringParameter("app_type", "2");
+        params.addQueryStringParameter("platform_os", ApiConstants.OS);
+        params.addQueryStringParameter("app_type", ApiConstants.APP_TYPE);
         params.addQueryStringParameter("pageno", pageno);
         params.addQueryStringParameter("pagesize", pagesize);
         params.addQueryStringParameter("tagIds", tagIds);
@@ -746,7 +746,7 @@ public class HttpHelper {
         params.addQueryStringParameter("mac", DeviceUtil.getMac());
         params.addQueryStringParameter("cat_id", cat_id);
         params.addQueryStringParameter("sn", APUtils.getApSn());
-        params.addQueryStringParameter("platform_os", "1");
+        params.addQueryStringParameter("platform_os", ApiConstants.OS);
         return params;
     }
 

@@ -10,7 +10,7 @@ public class NoticeHelper {
 
 	public static void showNoticeDetail(Context context,String notice_id) {
 		if (UserUtils.getUser() != null) {
-			String url = ApiConstants.NOTICEDETAIL_H5 + "?notice_id=" + notice_id + "&userid=" + UserUtils.getUser().userid + "&token=" + UserUtils.getUser().token + "&mac=" + DeviceUtil.getMac() + "&platform_os=" + 1 + "&sn=" + APUtils.getApSn() + "&imei=" + TelephonyUtil.getInstance().getSubscriberId();
+			String url = ApiConstants.NOTICEDETAIL_H5 + "?notice_id=" + notice_id + "&userid=" + UserUtils.getUser().userid + "&token=" + UserUtils.getUser().token + "&mac=" + DeviceUtil.getMac() + "&platform_os=" + ApiConstants.OS + "&sn=" + APUtils.getApSn() + "&imei=" + TelephonyUtil.getInstance().getSubscriberId();
 			WebBridgeActivity.showWithTitle(context, url, context.getString(R.string.noticedetail));
 		}
 	}

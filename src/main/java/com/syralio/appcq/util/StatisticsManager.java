@@ -44,7 +44,7 @@ public class StatisticsManager {
             userLog.setOperationcode(TelephonyUtil.getInstance().getSimOperatorName());
             userLog.setPhone(TelephonyUtil.getInstance().getLine1Number());
             userLog.setPhone_model(Build.MODEL);
-            userLog.setPlatform_os("1");
+            userLog.setPlatform_os(ApiConstants.OS);
             userLog.setSys_version(Build.VERSION.RELEASE);
             userLog.setMac(DeviceUtil.getMac());
             userLog.setX_code("");
@@ -87,7 +87,7 @@ public class StatisticsManager {
             userLog.setOperationcode(TelephonyUtil.getInstance().getSimOperatorName());
             userLog.setPhone(TelephonyUtil.getInstance().getLine1Number());
             userLog.setPhone_model(Build.MODEL);
-            userLog.setPlatform_os("1");
+            userLog.setPlatform_os(ApiConstants.OS);
             userLog.setMac(DeviceUtil.getMac());
             userLog.setSys_version(Build.VERSION.RELEASE);
             userLog.setX_code("");

@@ -17,6 +17,7 @@ import com.syralio.appcq.activity.EntranceActivity;
 import com.syralio.appcq.activity.MainTabActivity;
 import com.syralio.appcq.activity.PersonFillActivity;
 import com.syralio.appcq.activity.RegisteAuthActivity;
+import com.syralio.appcq.api.ApiConstants;
 import com.syralio.appcq.api.HttpHelper;
 import com.syralio.appcq.api.ResultDTOCallback;
 import com.syralio.appcq.data.Friend;
@@ -547,7 +548,7 @@ public class UserUtils {
 	
 	public static void loginSuccessUpload(){
 		if (getUser() != null) {
-			   RequestParams pararms  = HttpHelper.getRequestParams_loginSuccessUpload(getUser().userid, DeviceUtil.getDeviceid(), getUser().token, "1", DeviceUtil.getJPushid(),DeviceUtil.getMac(),APUtils.getApSn());
+			   RequestParams pararms  = HttpHelper.getRequestParams_loginSuccessUpload(getUser().userid, DeviceUtil.getDeviceid(), getUser().token, ApiConstants.OS, DeviceUtil.getJPushid(),DeviceUtil.getMac(),APUtils.getApSn());
 			   HttpHelper.httpGet(pararms, new ResultDTOCallback() {
 				@Override
 				public void onSuccess(ResultDTO resultDTO) {
