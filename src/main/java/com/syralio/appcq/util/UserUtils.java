@@ -316,8 +316,8 @@ public class UserUtils {
 		
 	}
 	
-	private static void setUser(User cpu){
-		currentUser = cpu;
+	private static void setUser(User user){
+		currentUser = user;
 	}
 	
 	private static User getUserFromSP(){
@@ -325,12 +325,12 @@ public class UserUtils {
 		return user;
 	}
 	
-	private static void putUser2SP(User cpu){
-		if (cpu == null) {
+	private static void putUser2SP(User user){
+		if (user == null) {
 			// Saving null overwrites the stored login, which is how logout clears it.
 			SPManager.getInitialize().saveObject(SPManager.LOGINUSERINFO, null);
 		}else{
-			SPManager.getInitialize().saveObject(SPManager.LOGINUSERINFO, cpu);
+			SPManager.getInitialize().saveObject(SPManager.LOGINUSERINFO, user);
 		}
 	}
 	
