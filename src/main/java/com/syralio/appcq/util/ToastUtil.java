@@ -16,16 +16,16 @@ public class ToastUtil {
      * Does nothing when the context is null. A previous toast is cancelled first, so only one
      * shows at a time.
      */
-    public static void showToast(final Context what, final String text,
+    public static void showToast(final Context context, final String text,
                                  final boolean is_long) {
-        if (what != null) {
+        if (context != null) {
             if (mToast != null) {
                 mToast.cancel();
             }
             if (is_long)
-                mToast = Toast.makeText(what, text, Toast.LENGTH_LONG);
+                mToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
             else
-                mToast = Toast.makeText(what, text, Toast.LENGTH_SHORT);
+                mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             mToast.show();
         }
     }
