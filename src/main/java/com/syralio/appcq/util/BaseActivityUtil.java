@@ -20,8 +20,7 @@ public class BaseActivityUtil {
     }
 
     public static Dialog showLoadingDialog(Activity act, boolean cancelable) {
-        Dialog mDialog = showRoundProcessDialog(act, R.layout.loading_dialog_anim, cancelable);
-        return mDialog;
+        return showRoundProcessDialog(act, R.layout.loading_dialog_anim, cancelable);
     }
 
 

@@ -100,8 +100,7 @@ public class CameraGalleryHelper {
                     Cursor cursor = ((Activity) context).managedQuery(uri, proj, null, null, null);
                     int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
-                    String img_path = cursor.getString(actual_image_column_index);
-                    return img_path;
+                    return cursor.getString(actual_image_column_index);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

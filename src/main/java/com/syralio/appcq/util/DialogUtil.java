@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,16 +46,12 @@ public class DialogUtil {
      //获取屏幕的宽度
     public static int getScreenWidth(Context context) {
         // 获得手机屏幕信息
-        DisplayMetrics lDisMetrics = new DisplayMetrics();
         // Reads the current resources' metrics, so the value follows the current orientation.
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        return width;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
     public static int getScreenHeight(Context context) {
         // 获得手机屏幕信息
-        DisplayMetrics lDisMetrics = new DisplayMetrics();
-        int height = context.getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     //状态栏的高度

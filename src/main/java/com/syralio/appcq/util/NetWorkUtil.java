@@ -95,9 +95,7 @@ public class NetWorkUtil {
 
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		String mac = wifiInfo.getMacAddress();
-
-		return mac;
+		return wifiInfo.getMacAddress();
 	}
 
 	public static String getMacFromArpCache(String ip) {

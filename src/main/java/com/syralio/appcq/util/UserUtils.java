@@ -321,8 +321,7 @@ public class UserUtils {
 	}
 	
 	private static User getUserFromSP(){
-		User user = (User) SPManager.getInitialize().readObject(SPManager.LOGINUSERINFO);
-		return user;
+		return (User) SPManager.getInitialize().readObject(SPManager.LOGINUSERINFO);
 	}
 	
 	private static void putUser2SP(User user){
