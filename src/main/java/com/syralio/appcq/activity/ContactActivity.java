@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -196,7 +197,7 @@ public class ContactActivity extends BaseActivity {
             }
         });
 
-        mMenuRecycleView.initListLayout(1, true, getResources().getColor(R.color.linecolor));
+        mMenuRecycleView.initListLayout(LinearLayoutManager.VERTICAL, true, getResources().getColor(R.color.linecolor));
         mMenuRecycleView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {

@@ -2,6 +2,7 @@ package com.syralio.appcq.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -204,7 +205,7 @@ public class ContactChooseActivity extends BaseActivity implements ECGroupManage
             }
         });
 
-        mMenuRecycleView.initListLayout(1, true,
+        mMenuRecycleView.initListLayout(LinearLayoutManager.VERTICAL, true,
                 getResources().getColor(R.color.linecolor));
         mMenuRecycleView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override

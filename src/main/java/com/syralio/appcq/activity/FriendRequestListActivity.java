@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public class FriendRequestListActivity extends BaseActivity {
 
     private void initRecyclerView() {
         mRecyclerView.initListLayout(
-                1,
+                LinearLayoutManager.VERTICAL,
                 true,
                 getResources().getColor(R.color.transparent));
 

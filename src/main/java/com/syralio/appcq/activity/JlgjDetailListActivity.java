@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class JlgjDetailListActivity extends BaseActivity {
 
     private void initRecyclerView() {
         mRecyclerView.initListLayout(
-                1,
+                LinearLayoutManager.VERTICAL,
                 true,
                 getResources().getColor(R.color.transparent));
 

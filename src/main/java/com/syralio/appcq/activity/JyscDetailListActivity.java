@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,13 +67,13 @@ public class JyscDetailListActivity extends BaseActivity {
         right_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchActivity.show(JyscDetailListActivity.this,"2");
+                SearchActivity.show(JyscDetailListActivity.this, SearchActivity.Search_Type2);
             }
         });
     }
 
     private void initRecyclerView() {
-        mRecyclerView.initListLayout(1, true,
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true,
                 getResources().getColor(R.color.transparent));
 
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {

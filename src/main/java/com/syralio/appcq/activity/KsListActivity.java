@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -101,7 +102,7 @@ public class KsListActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView.initListLayout(1, true,
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true,
                 getResources().getColor(R.color.transparent));
 
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {

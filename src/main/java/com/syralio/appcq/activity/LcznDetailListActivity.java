@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -64,7 +65,7 @@ public class LcznDetailListActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView.initListLayout(1, true,
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true,
                 getResources().getColor(R.color.transparent));
 
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {

@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class MedicineDetailListActivity extends BaseActivity {
         right_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchActivity.show(MedicineDetailListActivity.this,"0");
+                SearchActivity.show(MedicineDetailListActivity.this, SearchActivity.Search_Type0);
             }
         });
         UserUtils.appPageVisit("19");
@@ -89,7 +90,7 @@ public class MedicineDetailListActivity extends BaseActivity {
 
     private void initRecyclerView() {
 
-        mRecyclerView.initListLayout(1, true, getResources().getColor(R.color.transparent));
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true, getResources().getColor(R.color.transparent));
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {

@@ -1,6 +1,7 @@
 package com.syralio.appcq.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 
 import com.syralio.appcq.BaseActivity;
@@ -65,7 +66,7 @@ public class MyFavActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRecyclerView.initListLayout(1, true, getResources().getColor(R.color.transparent));
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true, getResources().getColor(R.color.transparent));
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {

@@ -1,6 +1,7 @@
 package com.syralio.appcq.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class NoticeActivity extends BaseActivity {
     private void initRecyclerView() {
 
         mTitleTv.setText(getString(R.string.notice));
-        mRecyclerView.initListLayout(1, true, getResources().getColor(R.color.transparent));
+        mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true, getResources().getColor(R.color.transparent));
         mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CustomRecyclerAdapter adapter, int position) {

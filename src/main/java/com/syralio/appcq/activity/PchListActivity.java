@@ -3,6 +3,7 @@ package com.syralio.appcq.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.widget.TextView;
 
 import com.syralio.appcq.BaseActivity;
@@ -80,7 +81,7 @@ public class PchListActivity extends BaseActivity {
 
 	private void initRecyclerView() {
 		// 1: vertical list
-		mRecyclerView.initListLayout(1, true,
+		mRecyclerView.initListLayout(LinearLayoutManager.VERTICAL, true,
 				getResources().getColor(R.color.transparent));
 		mRecyclerView.setOnItemClickListener(new CustomRecyclerAdapter.OnItemClickListener() {
 

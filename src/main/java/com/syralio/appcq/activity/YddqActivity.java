@@ -90,8 +90,8 @@ public class YddqActivity extends BaseActivity {
     private void onViewClick(View view) {
         switch (view.getId()) {
         case R.id.right_iv:
-            // This opens the same search screen that ZxActivity opens with "2".
-            SearchActivity.show(this, "0");
+            // This opens the same search screen that ZxActivity opens with Search_Type2.
+            SearchActivity.show(this, SearchActivity.Search_Type0);
             break;
         default:
             break;

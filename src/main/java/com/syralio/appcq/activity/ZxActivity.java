@@ -108,8 +108,8 @@ public class ZxActivity extends BaseActivity {
     private void onViewClick(View view) {
         switch (view.getId()) {
         case R.id.right_iv:
-            // This opens the same search screen that YddqActivity opens with "0".
-            SearchActivity.show(this, "2");
+            // This opens the same search screen that YddqActivity opens with Search_Type0.
+            SearchActivity.show(this, SearchActivity.Search_Type2);
             break;
         default:
             break;
